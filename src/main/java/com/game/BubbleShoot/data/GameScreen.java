@@ -177,8 +177,8 @@ public final class GameScreen {
             int shot = GameState.ballsShot;
             float shotX = bubbles[shot].posX;
             float shotY = bubbles[shot].posY;
-            // frameTime holds the aim angle in degrees.
-            float angle = (float) (GameState.frameTime / 57.29577951308232);
+            // aimAngle holds the aim angle in degrees.
+            float angle = (float) (GameState.aimAngle / 57.29577951308232);
             // The shot travels 350 × 2 px per second along the aim, with a small extra term that
             // grows with delta squared. At delta 1/60 that comes to about 11.7 px per frame.
             float moveX = shotX + com.rabbit.gbd.math.e.b(angle) * 350.0F * delta * 2.0F;
@@ -2110,9 +2110,9 @@ public final class GameScreen {
                             LevelData.prepareResult();
                             break;
                         case 1:
-                            // isRunning 1 suppresses the prompt for the rest of the session; it is
+                            // ratingDeclined 1 suppresses the prompt for the rest of the session; it is
                             // reset only in state 1.
-                            GameState.isRunning = 1;
+                            GameState.ratingDeclined = 1;
                             GameState.roundTime = 0;
                             GameState.roundMode = 4;
                             resetTouchState();
@@ -2428,10 +2428,10 @@ public final class GameScreen {
                     // The two tests differ only in puzzleMode, so together they ask for a rating
                     // in either mode. That happens on level 20 or later, after six counted plays,
                     // if never rated and not declined this session.
-                    if (GameState.isRunning == 0 && Progress.rated == 0 && GameState.pegCount >= 6 && GameState.puzzleMode != 0) {
+                    if (GameState.ratingDeclined == 0 && Progress.rated == 0 && GameState.pegCount >= 6 && GameState.puzzleMode != 0) {
                         showRating = 1;
                     }
-                    if (GameState.isRunning == 0 && Progress.rated == 0 && GameState.pegCount >= 6 && GameState.puzzleMode == 0) {
+                    if (GameState.ratingDeclined == 0 && Progress.rated == 0 && GameState.pegCount >= 6 && GameState.puzzleMode == 0) {
                         showRating = 1;
                     }
                 }
@@ -2557,7 +2557,7 @@ public final class GameScreen {
                     GameState.lastPage = 0;
                     state = 11;
                     Progress.load();
-                    GameState.isRunning = 0;
+                    GameState.ratingDeclined = 0;
                     GameState.pegCount = 0;
                     GameState.musicEnabled = Progress.musicOn;
                     GameState.soundEnabled = Progress.soundOn;
@@ -3633,7 +3633,7 @@ public final class GameScreen {
         if (drawFrame == 1) {
             b_2.f.a(623, 160, 490, 6);
         }
-        SoundManager.processQueue();
+        SoundManager.playQueuedSounds();
     }
 
     /**

@@ -7,14 +7,14 @@ package com.game.BubbleShoot.data;
 public final class GameState {
 
 	/**
-	 * resetGameState clears digitCache, rgbBuffer and gridData with fixed bounds of 7, 10 and 650.
+	 * resetGameState clears scoreDigits, rgbBuffer and levelCells with fixed bounds of 7, 10 and 650.
 	 * Resizing or reassigning any of these arrays means changing those loops too. A shorter array
 	 * throws ArrayIndexOutOfBoundsException there, and a longer one keeps stale values past the
 	 * old bound.
 	 */
-	public static int[] digitCache = new int[7];
+	public static int[] scoreDigits = new int[7];
 	private static int[] rgbBuffer = new int[10];
-	public static int[] gridData = new int[650];
+	public static int[] levelCells = new int[650];
 	/**
 	 * Each row is one frame sequence, looked up by row index. Rows 0 to 7 climb five ids and step
 	 * back down without repeating either end (348..352, then 351..349), so looping a row moves
@@ -40,23 +40,23 @@ public final class GameState {
 			{424,425,426,427,428,429},
 	};
 	/**
-	 * Each colour table is ten consecutive frame ids. YELLOW and ORANGE both hold 321 to 330, TEAL
-	 * matches RED at 483 to 492, and LIME matches CYAN at 504 to 513. final fixes only the array
+	 * Each colour table is ten consecutive frame ids. yellowFrames and orangeFrames both hold 321 to
+	 * 330, TEAL matches coinDigitFrames at 483 to 492, and LIME matches CYAN at 504 to 513. final fixes only the array
 	 * reference: writing an element changes it for every reader.
 	 */
-	public static final int[] PINK_FRAMES = {301,302,303,304,305,306,307,308,309,310};
-	public static final int[] YELLOW_FRAMES = {321,322,323,324,325,326,327,328,329,330};
-	public static final int[] GREEN_FRAMES = {311,312,313,314,315,316,317,318,319,320};
-	public static final int[] PURPLE_FRAMES = {331,332,333,334,335,336,337,338,339,340};
-	public static final int[] ORANGE_FRAMES = {321,322,323,324,325,326,327,328,329,330};
-	private static int[] RED_FRAMES = {483,484,485,486,487,488,489,490,491,492};
+	public static final int[] pinkFrames = {301,302,303,304,305,306,307,308,309,310};
+	public static final int[] yellowFrames = {321,322,323,324,325,326,327,328,329,330};
+	public static final int[] greenFrames = {311,312,313,314,315,316,317,318,319,320};
+	public static final int[] purpleFrames = {331,332,333,334,335,336,337,338,339,340};
+	public static final int[] orangeFrames = {321,322,323,324,325,326,327,328,329,330};
+	public static int[] coinDigitFrames = {483,484,485,486,487,488,489,490,491,492};
 	public static final int[] TEAL_FRAMES = {483,484,485,486,487,488,489,490,491,492};
 	public static final int[] BROWN_FRAMES = {472,473,474,475,476,477,478,479,480,481};
-	private static int[] WHITE_FRAMES = {532,533,534,535,536,537,538,539,540,541};
+	public static int[] whiteDigitFrames = {532,533,534,535,536,537,538,539,540,541};
 	public static final int[] GRAY_FRAMES = {255,256,257,258,259,260,261,262,263,264};
 	public static final int[] CYAN_FRAMES = {504,505,506,507,508,509,510,511,512,513};
 	public static final int[] LIME_FRAMES = {504,505,506,507,508,509,510,511,512,513};
-	public static final int[] NAVY_FRAMES = {244,245,246,247,248,249,250,251,252,253};
+	public static final int[] starDigitFrames = {244,245,246,247,248,249,250,251,252,253};
 	/**
 	 * Position is the lookup index, so inserting or removing an entry shifts every later one.
 	 * Whichever class holds it, entryN or secondBatchEntryN sits at index N-1, 99 entries in all.
@@ -178,13 +178,13 @@ public final class GameState {
 	 * The five batches must stay declared above this line, because Java rejects a simple-name
 	 * forward reference in a static initializer. This array keeps the references taken when the
 	 * class initialises. Reassigning a private batch field later does not change what
-	 * FRAME_BATCHES returns. Index 0 is firstFrameBatch and index 4 is fifthFrameBatch.
+	 * levelLayouts returns. Index 0 is firstFrameBatch and index 4 is fifthFrameBatch.
 	 */
-	public static final int[][][] FRAME_BATCHES = { firstFrameBatch, secondFrameBatch, thirdFrameBatch, fourthFrameBatch, fifthFrameBatch };
+	public static final int[][][] levelLayouts = { firstFrameBatch, secondFrameBatch, thirdFrameBatch, fourthFrameBatch, fifthFrameBatch };
 	// Index 1 uses the alternate tables; all other indices share the default ones.
-	public static final int[][] frameCounts = { SecondBatchExtraFrames.frameCounts, SecondBatchExtraFrames.altFrameCounts, SecondBatchExtraFrames.frameCounts, SecondBatchExtraFrames.frameCounts };
+	public static final int[][] levelBubbleCounts = { SecondBatchExtraFrames.frameCounts, SecondBatchExtraFrames.altFrameCounts, SecondBatchExtraFrames.frameCounts, SecondBatchExtraFrames.frameCounts };
 	/**
-	 * Same four-slot layout as frameCounts, and animTimings below follows it too. One index must
+	 * Same four-slot layout as levelBubbleCounts, and animTimings below follows it too. One index must
 	 * select matching counts, frames and timings, so these three arrays change together.
 	 */
 	public static final int[][][] animFrames = { SecondBatchExtraFrames.animFrames, SecondBatchExtraFrames.altAnimFrames, SecondBatchExtraFrames.animFrames, SecondBatchExtraFrames.animFrames };
@@ -339,12 +339,120 @@ public final class GameState {
 	public static int columnCount;
 	public static int shotsLeft;
 	public static int dropCount;
+	public static int stepCount;
+	public static int ballsShot;
+	public static int roundScore;
+	public static int roundBonus;
+	public static int roundLives;
+	public static int roundStage;
+	public static int roundCount;
+	public static int roundIndex;
+	public static int screenHeight;
+	public static int hitTimer;
+	public static int starCount;
+	public static int startAmmo;
+	public static int shotCount;
+	public static int textIndex;
+	public static int tapCount;
+	public static int iconIndex;
+	public static int panelX;
+	public static int panelY;
+	public static int bubbleKind;
+	public static int bubbleKindShown;
+	public static int wallHits;
+	public static int roundMarker;
+	public static int pendingScore;
+	public static int savedScore;
+	public static int savedLives;
+	public static int savedLevel;
+	public static int roundMode;
+	public static int playPhase;
+	public static int touchDownY;
+	public static int touchMoveY;
+	public static int touchUpY;
+	public static int touchConsumed;
+	public static int colOffset;
+	public static int resultPhase;
+	public static int queueHead;
+	public static int queueSize;
+	public static int transitionStep;
+	public static int lastRow;
+	public static int puzzleMode;
+	public static int freeSlots;
+	public static int quakeStep;
+	public static int rowOffset;
+	public static int roundNumber;
+	public static int chainCount;
+	public static int comboCount;
+	public static int streakCount;
+	public static int ceilingRow;
+	public static int needNextBubble;
+	public static int spawnCount;
+	public static int nextBubble;
+	public static int floatCount;
+	public static int popCount;
+	public static int roundFlag;
+	public static int wallBounces;
+	public static int pegCount;
+	public static int buttonState;
+	public static int backgroundIndex;
+	public static int flameFrame;
+	public static int burstCount;
+	public static int countedScore;
+	public static int targetScore;
+	public static int bonusStars;
+	public static int ropeLength;
+	public static int roundTime;
+	public static int ratingDeclined;
+	public static int chainLength;
+	public static int hitCount;
+	public static int animFrame;
+	public static int lastPage;
+	public static int logoFrame;
+	public static int musicStarted;
+	public static int levelLimit;
+	public static int totalBest;
+	public static int totalStars;
+	public static int shownCoins;
+	public static int coinCountdown;
+	public static int arrowX;
+	public static int arrowY;
+	public static int levelCounter;
+	public static int dropScore;
+	public static int starsWorld0;
+	public static int starsWorld1;
+	public static int starsWorld2;
+	public static int starsWorld3;
+	public static float stepSpeed;
+	public static float roundSpeed;
+	public static float roundScale;
+	public static float levelTimer;
+	public static float shakeAmount;
+	public static float aimSpeed;
+	public static float impactFrame;
+	public static float roundAlpha;
+	public static float hintAlpha;
+	public static float fallDelay;
+	public static float zoomScale;
+	public static float tiltAngle;
+	public static float pushForce;
+	public static float pulseScale;
+	public static float wobbleAngle;
+	public static float timeElapsed;
+	public static float roundWidth;
+	public static float coinTimer;
+	public static float popupStep;
+	public static float startHeight;
+	public static boolean fadeFinished;
+	public static boolean fading;
+	public static boolean musicEnabled;
+	public static boolean soundEnabled;
 
 	/**
 	 * Returns shared state to its defaults. highScore, unlockedLevel, volume and sfxVol are
 	 * cleared along with per-shot values, so calling this discards progress and settings. bgmVol
 	 * keeps its value. Fields not assigned here also survive a reset, among them isPaused,
-	 * isRunning, levelCleared, levelFailed, lives, coins, columnCount, bestStars and flashColor. A
+	 * isRunning, worldIndex, levelCleared, levelFailed, lives, coins, columnCount, bestStars and flashColor. A
 	 * new field needs its own line here to be reset.
 	 */
 	public static void resetGameState() {
@@ -353,7 +461,6 @@ public final class GameState {
 		sightAngle = 0;
 		sightLength = 0;
 		aimPower = 0;
-		worldIndex = 0;
 		unlockedLevel = 0;
 		bonusScore = 0;
 		dropRow = 0;
@@ -364,9 +471,9 @@ public final class GameState {
 		currentColor = 0;
 		colorCount = 0;
 		difficulty = 0;
-		// The bound 7 must match digitCache.length.
+		// The bound 7 must match scoreDigits.length.
 		for (int i = 0; i < 7; i++) {
-			digitCache[i] = 0;
+			scoreDigits[i] = 0;
 		}
 		gameMode = 0;
 		volume = 0;
@@ -387,10 +494,10 @@ public final class GameState {
 		for (int i = 0; i < 10; i++) {
 			rgbBuffer[i] = 0;
 		}
-		// Clearing in place keeps the same array object, so code holding a reference to gridData
-		// sees the zeroed grid. The bound 650 must match gridData.length.
+		// Clearing in place keeps the same array object, so code holding a reference to levelCells
+		// sees the zeroed grid. The bound 650 must match levelCells.length.
 		for (int i = 0; i < 650; i++) {
-			gridData[i] = 0;
+			levelCells[i] = 0;
 		}
 		targetRow = 0;
 		targetCol = 0;
@@ -468,5 +575,50 @@ public final class GameState {
 		shotsFired = 0;
 		bubblesPopped = 0;
 		bubblesDropped = 0;
+		stepCount = 0;
+		roundScore = 0;
+		roundBonus = 0;
+		roundLives = 0;
+		roundStage = 0;
+		roundSpeed = 0;
+		roundScale = 0;
+		roundCount = 0;
+		roundIndex = 0;
+		hitTimer = 0;
+		starCount = 0;
+		shotCount = 0;
+		textIndex = 0;
+		tapCount = 0;
+		iconIndex = 0;
+		bubbleKind = 0;
+		wallHits = 0;
+		savedScore = 0;
+		savedLives = 0;
+		savedLevel = 0;
+		touchConsumed = 0;
+		colOffset = 0;
+		resultPhase = 0;
+		lastRow = 0;
+		freeSlots = 0;
+		quakeStep = 0;
+		rowOffset = 0;
+		roundNumber = 0;
+		chainCount = 0;
+		aimSpeed = 0;
+		comboCount = 0;
+		impactFrame = 0;
+		hintAlpha = 0;
+		ceilingRow = 0;
+		needNextBubble = 0;
+		nextBubble = 0;
+		bonusStars = 0;
+		burstCount = 0;
+		countedScore = 0;
+		pushForce = 0;
+		roundTime = 0;
+		buttonState = 0;
+		popupStep = 0;
+		coinCountdown = 0;
+		coinTimer = 0;
 	}
 }
