@@ -44,8 +44,9 @@ public final class Audio {
 		music = null;
 	}
 
+	/** A sound that is not in the table plays nothing. */
 	public void playSound(int channel, int id) {
-		if (effectsOn) {
+		if (effectsOn && id < plays.length) {
 			plays[id]++;
 		}
 	}

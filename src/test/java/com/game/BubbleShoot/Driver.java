@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.game.BubbleShoot.data.GameScreen;
 import com.game.BubbleShoot.data.GameState;
 
 import java.io.FileOutputStream;
@@ -27,6 +28,8 @@ public final class Driver {
 	public final MainBridge activity;
 	private final View root;
 	private final View game;
+	private static int[][] changedBatch;
+	private static int[] changedLayout;
 
 	public Driver() {
 		// A fresh process: the game's static state starts from its defaults.
@@ -42,10 +45,39 @@ public final class Driver {
 			}
 		}
 		com.MoreGames.API.c.reported.clear();
+		com.rabbit.gbd.math.e.random = new java.util.Random(1);
+		if (changedBatch != null) {
+			changedBatch[0] = changedLayout;
+			changedBatch = null;
+		}
 		controller = Robolectric.buildActivity(MainBridge.class).setup();
 		activity = controller.get();
 		root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		game = ((ViewGroup) root).getChildAt(0);
+	}
+
+	/** Gives level 0 of a layout batch (0 is world 0, 1 puzzle mode) these cells, until the next Driver is made. */
+	public static void useLayout(int batch, int... cells) {
+		changedBatch = GameState.levelLayouts[batch];
+		changedLayout = changedBatch[0];
+		changedBatch[0] = cells;
+	}
+
+	/** From the logo into a level through the game's own build (state 6), until play starts. */
+	public void startLevel(int puzzleMode, int world, int level) {
+		waitMs(3500);
+		GameState.puzzleMode = puzzleMode;
+		GameState.worldIndex = world;
+		GameState.roundMarker = level;
+		GameState.transitionStep = 0;
+		GameScreen.setState(6);
+		waitMs(2000);
+	}
+
+	/** Gives the waiting shot a colour and fires it at (x, y). */
+	public void shoot(int color, float x, float y) {
+		GameScreen.bubbles[GameState.ballsShot].color = color;
+		tap(x, y);
 	}
 
 	/** Lets the game run for ms of its time (a frame every 16 ms). */
