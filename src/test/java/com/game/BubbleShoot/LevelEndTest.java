@@ -75,12 +75,8 @@ public class LevelEndTest {
 	@Test
 	public void aLostLevelShowsTheFailScreenThenRetries() {
 		Driver driver = new Driver();
-		// A line of bubbles down to row 12, at y 382, past the bottom line.
-		int[] cells = PlayTest.layout(115);
-		for (int row = 0; row <= 12; row++) {
-			cells[19 * (row / 2) + (row % 2) * 10] = 1 + row % 2;
-		}
-		Driver.useLayout(0, cells);
+		// Down to row 12, at y 382, past the bottom line.
+		Driver.useLayout(0, PlayTest.leftLine(12));
 		driver.startLevel(0, 0, 0);
 		driver.waitMs(3000);
 		assertEquals(1, GameState.lastRow);

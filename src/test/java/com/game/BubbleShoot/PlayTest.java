@@ -27,6 +27,15 @@ public class PlayTest {
 		return layout;
 	}
 
+	/** A line of bubbles, 1s and 2s in turn, down the left side from row 0 to the given row. */
+	static int[] leftLine(int lastRow) {
+		int[] cells = layout(19 * (lastRow / 2 + 1));
+		for (int row = 0; row <= lastRow; row++) {
+			cells[19 * (row / 2) + (row % 2) * 10] = 1 + row % 2;
+		}
+		return cells;
+	}
+
 	@Test
 	public void playsALevelToAMatchAndADrop() {
 		// Two 1s on the top row hold a hanging line of three 3s.
@@ -205,12 +214,8 @@ public class PlayTest {
 	@Test
 	public void bubblesNearTheBottomLineRaiseTheWarning() {
 		Driver driver = new Driver();
-		// A line of bubbles down the left side to row 10, y 326.
-		int[] cells = layout(96);
-		for (int row = 0; row <= 10; row++) {
-			cells[19 * (row / 2) + (row % 2) * 10] = 1 + row % 2;
-		}
-		Driver.useLayout(0, cells);
+		// Down to row 10, y 326.
+		Driver.useLayout(0, leftLine(10));
 		driver.startLevel(0, 0, 0);
 		driver.waitMs(2000);
 		assertEquals(1, GameState.ceilingRow);

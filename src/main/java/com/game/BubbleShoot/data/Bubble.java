@@ -40,7 +40,7 @@ public final class Bubble {
 
 	/**
 	 * Categories follow the states, with the colour-27, 28 and 29 effects (7-9) as category 10. A
-	 * shot that leaves state 4 asks for the next one.
+	 * shot that leaves state 4 asks for the next one. No state uses param.
 	 */
 	public void setState(int newState, int param) {
 		if (state == 4 && newState != 4) {
