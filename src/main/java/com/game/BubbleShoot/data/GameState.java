@@ -41,8 +41,8 @@ public final class GameState {
 	};
 	/**
 	 * Each colour table is ten consecutive frame ids. yellowFrames and orangeFrames both hold 321 to
-	 * 330, TEAL matches coinDigitFrames at 483 to 492, and LIME matches CYAN at 504 to 513. final fixes only the array
-	 * reference: writing an element changes it for every reader.
+	 * 330, TEAL matches coinDigitFrames at 483 to 492, and LIME matches CYAN at 504 to 513. final
+	 * fixes only the array reference: writing an element changes it for every reader.
 	 */
 	public static final int[] pinkFrames = {301,302,303,304,305,306,307,308,309,310};
 	public static final int[] yellowFrames = {321,322,323,324,325,326,327,328,329,330};
@@ -452,8 +452,8 @@ public final class GameState {
 	 * Returns shared state to its defaults. highScore, unlockedLevel, volume and sfxVol are
 	 * cleared along with per-shot values, so calling this discards progress and settings. bgmVol
 	 * keeps its value. Fields not assigned here also survive a reset, among them isPaused,
-	 * isRunning, worldIndex, levelCleared, levelFailed, lives, coins, columnCount, bestStars and flashColor. A
-	 * new field needs its own line here to be reset.
+	 * isRunning, worldIndex, levelCleared, levelFailed, lives, coins, columnCount, bestStars and
+	 * flashColor. A new field needs its own line here to be reset.
 	 */
 	public static void resetGameState() {
 		bubbleY = 0;
