@@ -66,6 +66,11 @@ public final class Driver {
 	/** From the logo into a level through the game's own build (state 6), until play starts. */
 	public void startLevel(int puzzleMode, int world, int level) {
 		waitMs(3500);
+		enterLevel(puzzleMode, world, level);
+	}
+
+	/** Into a level through the game's own build (state 6), until play starts. */
+	public void enterLevel(int puzzleMode, int world, int level) {
 		GameState.puzzleMode = puzzleMode;
 		GameState.worldIndex = world;
 		GameState.roundMarker = level;

@@ -131,12 +131,7 @@ public class LevelEndTest {
 
 	private static Driver clearAgain(Driver driver) {
 		Driver.useLayout(0, PlayTest.layout(10, 0, 1, 1, 1));
-		GameState.puzzleMode = 0;
-		GameState.worldIndex = 0;
-		GameState.roundMarker = 0;
-		GameState.transitionStep = 0;
-		com.game.BubbleShoot.data.GameScreen.setState(6);
-		driver.waitMs(2000);
+		driver.enterLevel(0, 0, 0);
 		GameState.roundMarker = 19;
 		driver.shoot(1, 85, 46);
 		driver.waitMs(1500);

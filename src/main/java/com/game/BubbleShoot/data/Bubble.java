@@ -248,8 +248,7 @@ public final class Bubble {
 						b_2.f.a(LevelData.aimDot, posX + com.rabbit.gbd.math.e.b(angle) * 30 * dot, posY + com.rabbit.gbd.math.e.a(angle) * 30 * dot, 2);
 					}
 					animator.draw(1);
-					b_2.f.a((Progress.skin == 0 ? LevelData.bubbleFrames : LevelData.altBubbleFrames)[GameState.roundFlag][0], 267, 462, layer, 0.6F, 0.6F,
-							1, 1, 1, 1, 0, false, false);
+					b_2.f.a(frames(GameState.roundFlag)[0], 267, 462, layer, 0.6F, 0.6F, 1, 1, 1, 1, 0, false, false);
 				}
 				return;
 			}
@@ -291,9 +290,14 @@ public final class Bubble {
 		animator.draw(1);
 	}
 
+	/** A colour's frames in the chosen skin. */
+	private static int[] frames(int color) {
+		return (Progress.skin == 0 ? LevelData.bubbleFrames : LevelData.altBubbleFrames)[color];
+	}
+
 	private void setColor(int newColor) {
 		color = newColor;
-		sprite = (Progress.skin == 0 ? LevelData.bubbleFrames : LevelData.altBubbleFrames)[color];
+		sprite = frames(color);
 		animator.frame = 0;
 	}
 
