@@ -193,6 +193,15 @@ public class PlayTest {
 		driver.tap(239, 460);
 		assertEquals(7, GameScreen.bubbles[GameState.ballsShot].color);
 		assertEquals(color, GameState.roundFlag);
+		// The shot spawned after the first is the preview's colour, and swaps with the new pick.
+		GameState.roundFlag = 7;
+		driver.tap(85, 46);
+		driver.waitMs(1000);
+		assertEquals(7, GameScreen.bubbles[GameState.ballsShot].color);
+		int next = GameState.roundFlag;
+		driver.tap(239, 460);
+		assertEquals(next, GameScreen.bubbles[GameState.ballsShot].color);
+		assertEquals(7, GameState.roundFlag);
 	}
 
 	@Test

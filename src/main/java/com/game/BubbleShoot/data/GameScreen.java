@@ -1654,8 +1654,8 @@ public final class GameScreen {
                             GameState.nextBubble = 0;
                             nextColor = 8;
                         }
+                        bubbles[slot].color = GameState.roundFlag;
                         GameState.roundFlag = nextColor;
-                        bubbles[slot].color = nextColor;
                         bubbles[slot].place(202.0F, 460.0F);
                         if (Progress.skin == 0) {
                             bubbles[slot].sprite = LevelData.bubbleFrames[bubbles[slot].color];
