@@ -75,12 +75,16 @@ public class LevelEndTest {
 	@Test
 	public void aLostLevelShowsTheFailScreenThenRetries() {
 		Driver driver = new Driver();
-		// Down to row 12, at y 382, past the bottom line.
-		Driver.useLayout(0, PlayTest.leftLine(12));
+		// Down to row 12, at y 382, past the bottom line; that row's higher cell is in the higher slot.
+		int[] cells = PlayTest.leftLine(12);
+		cells[115] = 1;
+		Driver.useLayout(0, cells);
 		driver.startLevel(0, 0, 0);
 		driver.waitMs(3000);
 		assertEquals(1, GameState.lastRow);
 		assertEquals(5, GameState.roundMode);
+		assertNull(MenuTest.screenBubble(1));
+		assertNull(MenuTest.screenBubble(2));
 		assertEquals(2, GameState.resultPhase);
 		assertEquals(View.VISIBLE, BannerControl.strip.getVisibility());
 		driver.tap(100, 320);

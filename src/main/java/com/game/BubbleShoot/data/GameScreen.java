@@ -1423,12 +1423,17 @@ public final class GameScreen {
                     if (y > lowestY) {
                         lowestY = y;
                     }
-                    // A bubble reaching y ≥ 380 loses the level. Every attached bubble from that
-                    // cell back to cell 0 sinks, and those already at y ≤ −200 are removed at
-                    // once.
+                    // A bubble reaching y ≥ 380 loses the level. Every attached bubble from the
+                    // highest cell at the line back to cell 0 sinks, and those already at
+                    // y ≤ −200 are removed at once.
                     if (y >= 380) {
                         // A bubble reached the bottom: the level is lost
                         GameState.wallBounces = bubbles[index].cell;
+                        for (int other = index + 1; other < GameState.startAmmo; other++) {
+                            if (bubbles[other].active && bubbles[other].category == 1 && (GameState.levelCells[bubbles[other].cell] & 0xf) != 0 && (int) bubbles[other].posY >= 380 && bubbles[other].cell > GameState.wallBounces) {
+                                GameState.wallBounces = bubbles[other].cell;
+                            }
+                        }
                         GameState.lastRow = 1;
                         int order = 1;
                         for (int cell = GameState.wallBounces; cell >= 0; cell--) {
