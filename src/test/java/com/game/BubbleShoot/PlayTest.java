@@ -50,8 +50,14 @@ public class PlayTest {
 		driver.waitMs(1500);
 		assertEquals("level 1 shows help first", 6, GameState.roundMode);
 		driver.tap(160, 240);
+		for (int frame = 0; frame < 100 && GameState.roundMode != 3; frame++) {
+			driver.waitMs(16);
+		}
+		driver.waitMs(48);
+		assertTrue("the board falls in", GameState.playPhase == 0 && GameState.stepSpeed > 0);
 		driver.waitMs(2500);
 		assertEquals("play started", 2, GameState.playPhase);
+		assertEquals("the board lands at its start", 0, GameState.stepSpeed, 0);
 		driver.shoot(1, 85, 46);
 		driver.waitMs(800);
 		assertEquals("the three 1s pop", 0, color(0) + color(1) + color(2));

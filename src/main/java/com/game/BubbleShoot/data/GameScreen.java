@@ -961,7 +961,9 @@ public final class GameScreen {
                         GameState.levelTimer -= 2.0F * step * 2.0F;
                         GameState.stepSpeed += GameState.levelTimer;
                     }
-                    if ((GameState.stepSpeed = GameState.shakeAmount) <= GameState.shakeAmount) {
+                    if (GameState.stepSpeed <= GameState.shakeAmount) {
+                        // The board lands exactly at its start, so shots stick to the top row.
+                        GameState.stepSpeed = GameState.shakeAmount;
                         spawnDropBubble();
                         GameState.playPhase = 1;
                     }
@@ -3245,7 +3247,7 @@ public final class GameScreen {
                     for (int slot = 0; slot < GameState.startAmmo; slot++) {
                         if (!bubbles[slot].active) {
                             int x = odd == 0 ? LevelData.evenRowX[column] : LevelData.oddRowX[column];
-                            rowY = row * 28 + rowY;
+                            rowY = LevelData.rowTop[0] + GameState.stepSpeed + row * 28;
                             column++;
                             if (column >= 9 && odd == 1) {
                                 row++;
