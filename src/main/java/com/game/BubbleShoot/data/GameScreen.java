@@ -3247,7 +3247,7 @@ public final class GameScreen {
                     for (int slot = 0; slot < GameState.startAmmo; slot++) {
                         if (!bubbles[slot].active) {
                             int x = odd == 0 ? LevelData.evenRowX[column] : LevelData.oddRowX[column];
-                            rowY = LevelData.rowTop[0] + GameState.stepSpeed + row * 28;
+                            float y = row * 28 + rowY;
                             column++;
                             if (column >= 9 && odd == 1) {
                                 row++;
@@ -3313,7 +3313,7 @@ public final class GameScreen {
                                 GameState.bonusStars++;
                                 int value = (lock << 24) + (slot << 12) + (bubbles[slot].color << 4) + 1;
                                 GameState.levelCells[cell] = value;
-                                bubbles[slot].place(x, rowY);
+                                bubbles[slot].place(x, y);
                                 if (Progress.skin == 0) {
                                     bubbles[slot].sprite = LevelData.bubbleFrames[bubbles[slot].color];
                                 } else {
