@@ -81,7 +81,7 @@ public final class Driver {
 
 	/** Gives the waiting shot a colour and fires it at (x, y). */
 	public void shoot(int color, float x, float y) {
-		GameScreen.bubbles[GameState.ballsShot].color = color;
+		GameScreen.bubbles[GameState.shotSlot].color = color;
 		tap(x, y);
 	}
 

@@ -47,8 +47,8 @@ public class LevelTablesTest {
 			assertEquals(layout.length - 1, GameState.levelBubbleCounts[1][level]);
 			for (int cell = 0; layout[cell] != 99; cell++) {
 				boolean dealt = layout[cell] < 1 || layout[cell] > 7;
-				for (int pick = 0; pick <= GameState.animTimings[1][level][0]; pick++) {
-					dealt |= GameState.animFrames[1][level][pick] == layout[cell];
+				for (int pick = 0; pick <= GameState.levelDealRules[1][level][0]; pick++) {
+					dealt |= GameState.levelColors[1][level][pick] == layout[cell];
 				}
 				assertTrue("puzzle level " + level + " colour " + layout[cell], dealt);
 			}

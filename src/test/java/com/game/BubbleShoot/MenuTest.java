@@ -125,7 +125,7 @@ public class MenuTest {
 		driver.tap(297, 20);
 		assertEquals(1, GameState.stageIndex);
 		assertEquals(View.VISIBLE, BannerControl.strip.getVisibility());
-		Bubble shot = GameScreen.bubbles[GameState.ballsShot];
+		Bubble shot = GameScreen.bubbles[GameState.shotSlot];
 		float y = shot.posY;
 		driver.waitMs(500);
 		assertEquals("frozen", y, shot.posY, 0);

@@ -159,12 +159,12 @@ public class PlayTest {
 		driver.shoot(5, 85, 46);
 		driver.waitMs(1000);
 		assertEquals(0, color(1));
-		assertEquals(3, GameState.savedScore);
+		assertEquals(3, GameState.autoShotsLeft);
 		driver.waitMs(800);
-		assertEquals(30, GameScreen.bubbles[GameState.ballsShot].color);
+		assertEquals(30, GameScreen.bubbles[GameState.shotSlot].color);
 		driver.waitMs(8000);
-		assertEquals(0, GameState.savedScore);
-		assertTrue(GameScreen.bubbles[GameState.ballsShot].color != 30);
+		assertEquals(0, GameState.autoShotsLeft);
+		assertTrue(GameScreen.bubbles[GameState.shotSlot].color != 30);
 	}
 
 	@Test
@@ -194,20 +194,20 @@ public class PlayTest {
 	public void aTapInTheBottomStripSwapsWithTheNextColour() {
 		Driver driver = new Driver();
 		driver.startLevel(0, 0, 0);
-		GameState.roundFlag = 7;
-		int color = GameScreen.bubbles[GameState.ballsShot].color;
+		GameState.previewColor = 7;
+		int color = GameScreen.bubbles[GameState.shotSlot].color;
 		driver.tap(239, 460);
-		assertEquals(7, GameScreen.bubbles[GameState.ballsShot].color);
-		assertEquals(color, GameState.roundFlag);
+		assertEquals(7, GameScreen.bubbles[GameState.shotSlot].color);
+		assertEquals(color, GameState.previewColor);
 		// The shot spawned after the first is the preview's colour, and swaps with the new pick.
-		GameState.roundFlag = 7;
+		GameState.previewColor = 7;
 		driver.tap(85, 46);
 		driver.waitMs(1000);
-		assertEquals(7, GameScreen.bubbles[GameState.ballsShot].color);
-		int next = GameState.roundFlag;
+		assertEquals(7, GameScreen.bubbles[GameState.shotSlot].color);
+		int next = GameState.previewColor;
 		driver.tap(239, 460);
-		assertEquals(next, GameScreen.bubbles[GameState.ballsShot].color);
-		assertEquals(7, GameState.roundFlag);
+		assertEquals(next, GameScreen.bubbles[GameState.shotSlot].color);
+		assertEquals(7, GameState.previewColor);
 	}
 
 	@Test
@@ -218,9 +218,9 @@ public class PlayTest {
 		assertTrue("the intro lifts the board to its depth, then it moves down", settled > GameState.shakeAmount && GameState.shakeAmount < 0);
 		driver.waitMs(2000);
 		assertTrue(GameState.stepSpeed > settled);
-		int color = GameScreen.bubbles[GameState.ballsShot].color;
+		int color = GameScreen.bubbles[GameState.shotSlot].color;
 		boolean listed = false;
-		for (int listedColor : GameState.animFrames[1][0]) {
+		for (int listedColor : GameState.levelColors[1][0]) {
 			listed |= listedColor == color;
 		}
 		assertTrue(listed);

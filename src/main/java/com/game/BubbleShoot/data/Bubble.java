@@ -155,8 +155,8 @@ public final class Bubble {
 			case 7:
 				scaleX = scaleY = 1 + (delay += tick) / 20;
 				if (delay >= 40) {
-					// Arms the three automatic fire shots that savedScore counts.
-					GameState.savedLives = 1;
+					// Arms the three automatic fire shots that autoShotsLeft counts.
+					GameState.autoShotsArmed = 1;
 					remove();
 					break;
 				}
@@ -221,10 +221,10 @@ public final class Bubble {
 
 	/** The shot: waits at the launcher, then flies, bounces off the side walls and slides into its cell. */
 	private void updateShot(float delta, float tick) {
-		GameState.ballsShot = slot;
+		GameState.shotSlot = slot;
 		boolean over = GameState.colOffset != 0 || GameState.lastRow != 0;
-		if (GameState.stepCount == 0) {
-			if (GameState.savedLives == 1 && GameState.savedScore > 0) {
+		if (GameState.shotFlying == 0) {
+			if (GameState.autoShotsArmed == 1 && GameState.autoShotsLeft > 0) {
 				setColor(30);
 			}
 			if (GameState.playPhase >= 2 && !over) {
@@ -232,23 +232,23 @@ public final class Bubble {
 			} else {
 				GameScreen.clearTouchFlags();
 			}
-			if (GameState.bubbleKind == 1) {
+			if (GameState.swapRequested == 1) {
 				// Swaps with the next colour.
-				GameState.bubbleKind = 0;
+				GameState.swapRequested = 0;
 				if (color != 30) {
-					int next = GameState.roundFlag;
-					GameState.roundFlag = color;
+					int next = GameState.previewColor;
+					GameState.previewColor = color;
 					setColor(next);
 				}
 			}
-			if (GameState.stepCount == 0) {
+			if (GameState.shotFlying == 0) {
 				if (!over) {
 					float angle = GameState.aimAngle / 57.29578F;
 					for (int dot = 1; GameState.aimAngle < 0 && dot <= 6; dot++) {
 						b_2.f.a(LevelData.aimDot, posX + com.rabbit.gbd.math.e.b(angle) * 30 * dot, posY + com.rabbit.gbd.math.e.a(angle) * 30 * dot, 2);
 					}
 					animator.draw(1);
-					b_2.f.a(frames(GameState.roundFlag)[0], 267, 462, layer, 0.6F, 0.6F, 1, 1, 1, 1, 0, false, false);
+					b_2.f.a(frames(GameState.previewColor)[0], 267, 462, layer, 0.6F, 0.6F, 1, 1, 1, 1, 0, false, false);
 				}
 				return;
 			}
@@ -263,13 +263,13 @@ public final class Bubble {
 				return;
 			}
 		}
-		if (GameState.roundScore == 1) {
+		if (GameState.shotPhase == 1) {
 			// A cell was picked: slide into it over a few frames; updateLaunch settles it.
-			velX = (GameState.roundBonus - posX) / 3;
-			velY = (posY - GameState.roundLives - GameState.stepSpeed) / 3;
-			GameState.roundScore = 2;
+			velX = (GameState.targetX - posX) / 3;
+			velY = (posY - GameState.targetY - GameState.stepSpeed) / 3;
+			GameState.shotPhase = 2;
 		}
-		if (GameState.roundScore == 2) {
+		if (GameState.shotPhase == 2) {
 			posX += velX * tick;
 			posY -= velY * tick;
 		} else {
@@ -282,7 +282,7 @@ public final class Bubble {
 				SoundManager.queueSound(8);
 			}
 			if (posY < -40) {
-				GameState.stepCount = 0;
+				GameState.shotFlying = 0;
 				remove();
 				return;
 			}
@@ -313,6 +313,6 @@ public final class Bubble {
 				other.comboIndex = popped++;
 			}
 		}
-		GameState.shotCount = 1;
+		GameState.checkFloating = 1;
 	}
 }

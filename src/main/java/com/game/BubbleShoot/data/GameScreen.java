@@ -158,10 +158,10 @@ public final class GameScreen {
 
     /**
      * Moves the shot bubble one frame and picks the cell it will settle in. It returns 0 when no
-     * shot is in flight (stepCount 0) or the shot touched nothing this frame. It returns 1 once a
-     * target is chosen, while it is being resolved, or when the shot left the board. roundScore
+     * shot is in flight (shotFlying 0) or the shot touched nothing this frame. It returns 1 once a
+     * target is chosen, while it is being resolved, or when the shot left the board. shotPhase
      * tracks the phase of the shot. It is 0 while the shot flies, and set to 1 here when a target
-     * is picked. This method slides the bubble in only while roundScore is 2, and sets it to 3
+     * is picked. This method slides the bubble in only while shotPhase is 2, and sets it to 3
      * once the bubble settles so updateGame can resolve the landing.
      */
     public static int updateLaunch(float delta) // Move the shot bubble and find where it lands
@@ -173,8 +173,8 @@ public final class GameScreen {
             order[n] = 65535;
         }
         int result;
-        if (GameState.stepCount > 0) {
-            int shot = GameState.ballsShot;
+        if (GameState.shotFlying > 0) {
+            int shot = GameState.shotSlot;
             float shotX = bubbles[shot].posX;
             float shotY = bubbles[shot].posY;
             // aimAngle holds the aim angle in degrees.
@@ -195,14 +195,14 @@ public final class GameScreen {
                 hitX = 298;
             }
             int hitY = (int) nextY;
-            if (GameState.roundScore > 0) {
-                if (GameState.roundScore == 2) {
+            if (GameState.shotPhase > 0) {
+                if (GameState.shotPhase == 2) {
                     // Slide the bubble into its target cell
-                    int snapping = GameState.ballsShot;
-                    // roundLives keeps the target y without the scroll offset, so adding stepSpeed
+                    int snapping = GameState.shotSlot;
+                    // targetY keeps the target y without the scroll offset, so adding stepSpeed
                     // each frame keeps the slide aimed at the target while the board moves.
-                    float targetX = GameState.roundBonus;
-                    float targetRowY = GameState.roundLives;
+                    float targetX = GameState.targetX;
+                    float targetRowY = GameState.targetY;
                     float targetY = GameState.stepSpeed + targetRowY;
                     float currentX = bubbles[snapping].posX;
                     float currentY = bubbles[snapping].posY;
@@ -217,11 +217,11 @@ public final class GameScreen {
                         settled = 1;
                     }
                     int speedX = (int) bubbles[snapping].velX;
-                    // roundStage 0 means the bubble approaches the target from the left (x
+                    // approachSide 0 means the bubble approaches the target from the left (x
                     // rising), and 1 means it approaches from the right. Overshooting or reversing
                     // snaps x to the target.
-                    if (GameState.roundStage == 0 && currentX >= targetX || GameState.roundStage == 1 && currentX <= targetX
-                            || GameState.roundStage == 0 && speedX <= 0 || GameState.roundStage == 1 && speedX >= 0) {
+                    if (GameState.approachSide == 0 && currentX >= targetX || GameState.approachSide == 1 && currentX <= targetX
+                            || GameState.approachSide == 0 && speedX <= 0 || GameState.approachSide == 1 && speedX >= 0) {
                         bubbles[snapping].posX = targetX;
                         bubbles[snapping].accelX = 0.0F;
                         bubbles[snapping].velX = 0.0F;
@@ -230,10 +230,10 @@ public final class GameScreen {
                     // Both axes must have settled in the same frame before the landing is
                     // committed.
                     if (settled >= 2) {
-                        int landed = GameState.ballsShot;
-                        GameState.roundScore = 3;
-                        int cellX = GameState.roundBonus;
-                        int cellY = GameState.roundLives;
+                        int landed = GameState.shotSlot;
+                        GameState.shotPhase = 3;
+                        int cellX = GameState.targetX;
+                        int cellY = GameState.targetY;
                         bubbles[landed].posX = cellX;
                         bubbles[landed].posY = cellY + GameState.stepSpeed;
                         bubbles[landed].velX = 0.0F;
@@ -241,22 +241,22 @@ public final class GameScreen {
                         bubbles[landed].accelX = 0.0F;
                         bubbles[landed].accelY = 0.0F;
                         bubbles[landed].setState(1, 0);
-                        int landedIndex = GameState.ballsShot;
+                        int landedIndex = GameState.shotSlot;
                         int landedCell = bubbles[landedIndex].cell;
                         // Rebuilds the cell value with lock 0 and kind 1. For example, slot 5 with
                         // colour 3 gives 5·4096 + 3·16 + 1 = 20529.
-                        int cellValue = (landedIndex << 12) + (bubbles[GameState.ballsShot].color << 4) + 1;
+                        int cellValue = (landedIndex << 12) + (bubbles[GameState.shotSlot].color << 4) + 1;
                         GameState.levelCells[landedCell] = cellValue;
-                        GameState.roundSpeed = 0.0F;
-                        GameState.roundScale = 0.0F;
+                        GameState.pushStrength = 0.0F;
+                        GameState.pushTicks = 0.0F;
                         // Clears the push offsets around the previous centre before a new push
                         // starts. The filter matches updateLaunchVelocity, so it clears exactly
                         // the bubbles that were displaced.
                         for (int dir = 0; dir <= 18; dir++) {
-                            int center = GameState.roundCount;
+                            int center = GameState.pushCell;
                             if (dir != 4 && dir != 5 && (dir < 13 || dir > 17) && neighborCellOffsets[dir] + center >= 0) {
                                 int neighbor = GameState.levelCells[neighborCellOffsets[dir] + center];
-                                if ((neighbor & 0xf) == 1 && isPathBlocked(GameState.roundIndex, neighborCellOffsets[dir] + center, dir) != 1
+                                if ((neighbor & 0xf) == 1 && isPathBlocked(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
                                         && isCellEmpty(center, dir) != 1) {
                                     int index = (0xfff000 & neighbor) >> 12;
                                     bubbles[index].offsetX = 0.0F;
@@ -264,13 +264,13 @@ public final class GameScreen {
                                 }
                             }
                         }
-                        GameState.roundScale = 1.0F;
+                        GameState.pushTicks = 1.0F;
                         updateLaunchVelocity();
-                        // roundCount (centre cell) and roundIndex (centre x) drive the push in the
+                        // pushCell (centre cell) and pushX (centre x) drive the push in the
                         // later updateLaunchVelocity calls.
-                        GameState.roundCount = landedCell;
-                        GameState.roundIndex = (int) bubbles[landed].posX;
-                        GameState.screenHeight = landed;
+                        GameState.pushCell = landedCell;
+                        GameState.pushX = (int) bubbles[landed].posX;
+                        GameState.landedSlot = landed;
                         // landY remembers where the bubble settled, for the chain popup in
                         // launchBubble.
                         bubbles[landed].landY = (int) bubbles[landed].posY;
@@ -298,13 +298,13 @@ public final class GameScreen {
                             }
                         }
                         bubbles[shot].cell = column;
-                        GameState.roundScore = 1;
-                        GameState.roundBonus = columnX;
-                        GameState.roundLives = LevelData.rowTop[0];
+                        GameState.shotPhase = 1;
+                        GameState.targetX = columnX;
+                        GameState.targetY = LevelData.rowTop[0];
                         if (hitX >= columnX) {
-                            GameState.roundStage = 1;
+                            GameState.approachSide = 1;
                         } else {
-                            GameState.roundStage = 0;
+                            GameState.approachSide = 0;
                         }
                         stopped = 1;
                     }
@@ -312,8 +312,8 @@ public final class GameScreen {
                     stopped = 0;
                     if ((int) bubbles[shot].posY <= 10) {
                         GameState.hitTimer = 1;
-                        GameState.stepCount = 0;
-                        GameState.roundScore = 0;
+                        GameState.shotFlying = 0;
+                        GameState.shotPhase = 0;
                         GameState.starCount++;
                         bubbles[shot].remove();
                         stopped = 1;
@@ -451,15 +451,15 @@ public final class GameScreen {
                                             continue search;
                                         }
                                     }
-                                    GameState.roundScore = 1;
-                                    GameState.roundBonus = landX;
+                                    GameState.shotPhase = 1;
+                                    GameState.targetX = landX;
                                     // The target y is stored without the scroll offset, so the
                                     // slide can add the current stepSpeed each frame.
-                                    GameState.roundLives = (int) (landY - GameState.stepSpeed);
+                                    GameState.targetY = (int) (landY - GameState.stepSpeed);
                                     if ((int) bubbles[shot].posX >= landX) {
-                                        GameState.roundStage = 1;
+                                        GameState.approachSide = 1;
                                     } else {
-                                        GameState.roundStage = 0;
+                                        GameState.approachSide = 0;
                                     }
                                     // Returns on the first bubble that yields a free cell; later
                                     // bubbles are not checked.
@@ -467,7 +467,7 @@ public final class GameScreen {
                                 }
                             } else {
                                 // Raising kind 1 to 2 takes this bubble out of every kind-1 scan,
-                                // so it cannot be hit again while it pops. Setting shotCount to 1
+                                // so it cannot be hit again while it pops. Setting checkFloating to 1
                                 // asks for the floating check.
                                 GameState.levelCells[otherCell]++;
                                 bubbles[other].delay = 1.0F;
@@ -475,7 +475,7 @@ public final class GameScreen {
                                     bubbles[other].spin = 0.0F;
                                 }
                                 bubbles[other].setState(2, 0);
-                                GameState.shotCount = 1;
+                                GameState.checkFloating = 1;
                             }
                         }
                     }
@@ -634,22 +634,22 @@ public final class GameScreen {
     }
 
     /**
-     * Handles aiming and firing while no shot is in flight (stepCount 0). The touch flags are
+     * Handles aiming and firing while no shot is in flight (shotFlying 0). The touch flags are
      * always cleared, so each touch acts on one frame only.
      */
     public static void updateShooter(int shot, float delta)
     {
-        if (GameState.stepCount == 0) {
+        if (GameState.shotFlying == 0) {
             if (GameState.textIndex == 1 || GameState.tapCount == 1) {
-                // Touches above y 420 aim. A touch-down in the strip below sets the bubbleKind
+                // Touches above y 420 aim. A touch-down in the strip below sets the swap
                 // flags, and on the first three levels it also hides the hint arrow.
                 if (GameState.panelY <= 420) {
                     LevelData.aimAt(0, GameState.panelX, GameState.panelY, shot);
                 } else {
                     if (GameState.panelY >= 420 && GameState.textIndex == 1) {
-                        GameState.bubbleKind = 1;
+                        GameState.swapRequested = 1;
                         GameState.bubbleKindShown = 1;
-                        GameState.wallHits = 1;
+                        GameState.swapFlash = 1;
                         SoundManager.queueSound(23);
                         if (GameState.roundMarker <= 2) {
                             GameState.pendingScore = 1;
@@ -658,31 +658,31 @@ public final class GameScreen {
                     clearTouchFlags();
                 }
             }
-            if (GameState.savedScore != 0) {
-                if (GameState.savedLives == 1) {
+            if (GameState.autoShotsLeft != 0) {
+                if (GameState.autoShotsArmed == 1) {
                     // The counter is truncated each frame, and with delta clamped it gains exactly
                     // 1 per frame. So it passes 82 after 82 frames, aiming once at that frame and
                     // firing.
-                    if ((GameState.savedLevel = (int) (GameState.savedLevel + 30.0F * delta * 2.0F)) == 82) {
+                    if ((GameState.autoShotTicks = (int) (GameState.autoShotTicks + 30.0F * delta * 2.0F)) == 82) {
                         GameState.panelX = (GameState.panelX = com.rabbit.gbd.math.e.a(260)) + 30;
                         GameState.panelY = 400;
                         LevelData.aimAt(0, GameState.panelX, GameState.panelY, shot);
                     }
-                    if (GameState.savedLevel >= 82) {
-                        GameState.savedLevel = 0;
-                        if (GameState.savedScore != 0) {
-                            GameState.savedScore--;
+                    if (GameState.autoShotTicks >= 82) {
+                        GameState.autoShotTicks = 0;
+                        if (GameState.autoShotsLeft != 0) {
+                            GameState.autoShotsLeft--;
                         }
-                        GameState.stepCount = 1;
+                        GameState.shotFlying = 1;
                         bubbles[shot].phase = 0;
                         bubbles[shot].offsetY = 0.0F;
                     }
                 }
             } else {
-                GameState.savedLives = 0;
+                GameState.autoShotsArmed = 0;
                 // Without pending automatic shots, a release above y 420 fires along the last aim.
                 if (GameState.iconIndex == 1 && GameState.panelY <= 420) {
-                    GameState.stepCount = 1;
+                    GameState.shotFlying = 1;
                     bubbles[shot].phase = 0;
                     bubbles[shot].offsetY = 0.0F;
                     LevelData.aimAt(0, GameState.panelX, GameState.panelY, shot);
@@ -767,7 +767,7 @@ public final class GameScreen {
                         }
                     }
                     // Aiming is accepted only when not paused and no automatic shots are pending.
-                    if (GameState.touchConsumed == 0 && GameState.stageIndex == 0 && GameState.savedScore == 0) {
+                    if (GameState.touchConsumed == 0 && GameState.stageIndex == 0 && GameState.autoShotsLeft == 0) {
                         if (event.getAction() == 0) {
                             GameState.textIndex = 1;
                             GameState.panelX = (int) event.getX();
@@ -1032,15 +1032,15 @@ public final class GameScreen {
             bubble.update(step);
         }
         if (GameState.lastRow == 0 && GameState.playPhase >= 2 && GameState.colOffset == 0) {
-            // roundScore 3 is set by updateLaunch when the shot has settled. From here the landing
+            // shotPhase 3 is set by updateLaunch when the shot has settled. From here the landing
             // is resolved exactly once.
-            if (GameState.roundScore >= 3) {
+            if (GameState.shotPhase >= 3) {
                 // The shot has landed: resolve specials, matches and frozen neighbours
                 GameState.hitTimer = 1;
-                GameState.stepCount = 0;
-                GameState.roundScore = 0;
-                int landedCell = GameState.roundCount;
-                int shot = GameState.ballsShot;
+                GameState.shotFlying = 0;
+                GameState.shotPhase = 0;
+                int landedCell = GameState.pushCell;
+                int shot = GameState.shotSlot;
                 // Colour 28 neighbours explode (state 8) and colour 29 neighbours leave the grid
                 // (state 9). Both cells are cleared to 0 at once, so the match search below never
                 // sees them.
@@ -1126,7 +1126,7 @@ public final class GameScreen {
                                                 if (nearColor == 10) {
                                                     bubbles[nearIndex].spin = 0.0F;
                                                 }
-                                                GameState.shotCount = 1;
+                                                GameState.checkFloating = 1;
                                             }
                                         } else {
                                             int lock = (GameState.levelCells[near] & 0xf000000) >> 24;
@@ -1227,12 +1227,12 @@ public final class GameScreen {
                     if (++GameState.chainCount >= 2) {
                         bubbles[landedIndex].chain = GameState.chainCount;
                     }
-                    GameState.shotCount = 1;
+                    GameState.checkFloating = 1;
                     GameState.roundNumber = 1;
                 } else {
                     GameState.chainCount = 0;
                 }
-                GameState.shotCount = 1;
+                GameState.checkFloating = 1;
                 // A joker that matched nothing gets its original cell value back. For other
                 // colours, the revert above already restored it.
                 if (landedColor == 8 && matched == 0) {
@@ -1263,7 +1263,7 @@ public final class GameScreen {
                             int index = (GameState.levelCells[near] & 0xfff000) >> 12;
                             GameState.levelCells[near] = 0;
                             SoundManager.queueSound(16);
-                            GameState.savedScore = 3;
+                            GameState.autoShotsLeft = 3;
                             bubbles[index].setState(7, 0);
                         }
                     }
@@ -1325,12 +1325,12 @@ public final class GameScreen {
             // A colour 30 shot passes through the board. Every attached bubble within radius 14
             // (29 px) pops, or explodes if it is colour 28. comboIndex is handed on so each pop
             // scores one step higher.
-            if (bubbles[GameState.ballsShot].color == 30) {
+            if (bubbles[GameState.shotSlot].color == 30) {
                 // Fire bubble burns through everything it touches
-                int shot = GameState.ballsShot;
+                int shot = GameState.shotSlot;
                 int shotX = (int) bubbles[shot].posX;
                 int shotY = (int) bubbles[shot].posY;
-                if (GameState.stepCount > 0) {
+                if (GameState.shotFlying > 0) {
                     for (int other = 0; other < GameState.startAmmo; other++) {
                         if (other != shot && bubbles[other].active && bubbles[other].category == 1
                                 && (GameState.levelCells[bubbles[other].cell] & 0xf) == 1
@@ -1362,16 +1362,16 @@ public final class GameScreen {
                     if (fireY <= 30) {
                         bubbles[shot].remove();
                         GameState.hitTimer = 1;
-                        GameState.stepCount = 0;
-                        GameState.shotCount = 1;
+                        GameState.shotFlying = 0;
+                        GameState.checkFloating = 1;
                         GameState.starCount++;
                         bubbles[shot].delay = 1.0F;
                     } else {
                         ceiling -= 8;
                         if (com.rabbit.gbd.graphics.g2d.g.a(fireX, fireY, ceiling)) {
                             GameState.hitTimer = 1;
-                            GameState.stepCount = 0;
-                            GameState.shotCount = 1;
+                            GameState.shotFlying = 0;
+                            GameState.checkFloating = 1;
                             GameState.starCount++;
                             bubbles[shot].delay = 1.0F;
                             bubbles[shot].setState(2, 0);
@@ -1536,9 +1536,9 @@ public final class GameScreen {
             }
             // Floating check. It marks everything reachable from the top row, then drops every
             // attached bubble that was not reached.
-            if (GameState.shotCount == 1) {
+            if (GameState.checkFloating == 1) {
                 // Drop every bubble no longer connected to the top row
-                GameState.shotCount = 0;
+                GameState.checkFloating = 0;
                 int[] connected = new int[GameState.startAmmo];
                 float[] delays = new float[140];
                 for (int n = 0; n < GameState.startAmmo; n++) {
@@ -1628,41 +1628,41 @@ public final class GameScreen {
                     if (!bubbles[slot].active) {
                         int nextColor;
                         // Normal mode picks from the colours still attached. Puzzle mode picks
-                        // from the level's own colour list, whose length is animTimings[…][0].
+                        // from the level's own colour list, whose length is levelDealRules[…][0].
                         if (GameState.puzzleMode == 0) {
                             collectColors();
-                            int pick = com.rabbit.gbd.math.e.a(GameState.spawnCount);
-                            nextColor = GameState.scoreDigits[pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.lastBoardColor);
+                            nextColor = GameState.boardColors[pick];
                         } else {
-                            int pick = com.rabbit.gbd.math.e.a(GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][0]);
-                            nextColor = GameState.animFrames[GameState.puzzleMode][GameState.roundMarker][pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][0]);
+                            nextColor = GameState.levelColors[GameState.puzzleMode][GameState.roundMarker][pick];
                         }
                         int forced = 0;
-                        // nextBubble counts the shots since the last special. Once it reaches
-                        // animTimings[…][5], `forced` may request one.
-                        if (++GameState.nextBubble >= GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][5]) {
+                        // shotsSinceSpecial counts the shots since the last special. Once it reaches
+                        // levelDealRules[…][5], `forced` may request one.
+                        if (++GameState.shotsSinceSpecial >= GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][5]) {
                             forced = com.rabbit.gbd.math.e.a(2) + 1;
                         }
-                        int roll = com.rabbit.gbd.math.e.a(GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][4]);
+                        int roll = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][4]);
                         // A special colour replaces the pick only while its counter, after
                         // decrementing, stays above 0. A counter of 3 therefore yields two
                         // specials. Index 10 gives colour 8, 20 gives 29 and 30 gives 28.
                         if (roll != 10 && forced != 1) {
                             if (roll != 20 && forced != 2) {
-                                if ((roll == 30 || forced == 3) && --GameState.floatCount > 0) {
-                                    GameState.nextBubble = 0;
+                                if ((roll == 30 || forced == 3) && --GameState.color28Left > 0) {
+                                    GameState.shotsSinceSpecial = 0;
                                     nextColor = 28;
                                 }
-                            } else if (--GameState.dropCount > 0) {
-                                GameState.nextBubble = 0;
+                            } else if (--GameState.color29Left > 0) {
+                                GameState.shotsSinceSpecial = 0;
                                 nextColor = 29;
                             }
-                        } else if (--GameState.popCount > 0) {
-                            GameState.nextBubble = 0;
+                        } else if (--GameState.jokersLeft > 0) {
+                            GameState.shotsSinceSpecial = 0;
                             nextColor = 8;
                         }
-                        bubbles[slot].color = GameState.roundFlag;
-                        GameState.roundFlag = nextColor;
+                        bubbles[slot].color = GameState.previewColor;
+                        GameState.previewColor = nextColor;
                         bubbles[slot].place(202.0F, 460.0F);
                         if (Progress.skin == 0) {
                             bubbles[slot].sprite = LevelData.bubbleFrames[bubbles[slot].color];
@@ -1900,13 +1900,13 @@ public final class GameScreen {
             float barX = progress == 0 ? 0.0F : (float) (progress * 0.85 + 20.0);
             b_2.f.a(346, barX, 446.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
             b_2.f.a(bottomBarTextures[GameState.backgroundIndex], 0.0F, 480.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-            if (GameState.wallHits > 0) {
+            if (GameState.swapFlash > 0) {
                 b_2.f.a(270, 239.0F, 460.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-                // ropeLength is truncated each frame, so it gains 1 or 2 per frame and the flash
+                // swapFlashTicks is truncated each frame, so it gains 1 or 2 per frame and the flash
                 // lasts 6–12 frames.
-                if ((GameState.ropeLength = (int) (GameState.ropeLength + 30.0F * step * 2.0F * 1.5F)) >= 12) {
-                    GameState.ropeLength = 0;
-                    GameState.wallHits = 0;
+                if ((GameState.swapFlashTicks = (int) (GameState.swapFlashTicks + 30.0F * step * 2.0F * 1.5F)) >= 12) {
+                    GameState.swapFlashTicks = 0;
+                    GameState.swapFlash = 0;
                 }
             } else {
                 b_2.f.a(269, 239.0F, 460.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
@@ -2294,27 +2294,27 @@ public final class GameScreen {
     }
 
     /**
-     * Drives the push that displaces nearby bubbles after a landing. roundScale starts at 1 and
+     * Drives the push that displaces nearby bubbles after a landing. pushTicks starts at 1 and
      * grows by 1.2 per call; it is not scaled by delta. While its truncated value is 1–16,
-     * roundSpeed accumulates that value, reaching roughly 115 after about 13 calls. From 17 on,
-     * roundSpeed drains by (scale − 17) each call, and at zero everything resets. Nothing advances
+     * pushStrength accumulates that value, reaching roughly 115 after about 13 calls. From 17 on,
+     * pushStrength drains by (scale − 17) each call, and at zero everything resets. Nothing advances
      * while paused.
      */
     private static void updateLaunchVelocity() // Push neighbouring bubbles outward after a bubble lands
     {
-        if (GameState.stageIndex != 1 && (int) GameState.roundScale > 0) {
-            int scale = (int) (GameState.roundScale += 1.1999999F);
+        if (GameState.stageIndex != 1 && (int) GameState.pushTicks > 0) {
+            int scale = (int) (GameState.pushTicks += 1.1999999F);
             if (scale > 0 && scale < 17) {
-                GameState.roundSpeed = scale + GameState.roundSpeed;
+                GameState.pushStrength = scale + GameState.pushStrength;
             }
-            if ((int) GameState.roundScale >= 17 && (int) (GameState.roundSpeed -= (float) ((int) GameState.roundScale - 17)) <= 0) {
-                GameState.roundSpeed = 0.0F;
-                GameState.roundScale = 0.0F;
+            if ((int) GameState.pushTicks >= 17 && (int) (GameState.pushStrength -= (float) ((int) GameState.pushTicks - 17)) <= 0) {
+                GameState.pushStrength = 0.0F;
+                GameState.pushTicks = 0.0F;
                 for (int dir = 0; dir <= 18; dir++) {
-                    int center = GameState.roundCount;
+                    int center = GameState.pushCell;
                     if (dir != 4 && dir != 5 && (dir < 13 || dir > 17) && neighborCellOffsets[dir] + center >= 0) {
                         int value = GameState.levelCells[neighborCellOffsets[dir] + center];
-                        if ((value & 0xf) == 1 && isPathBlocked(GameState.roundIndex, neighborCellOffsets[dir] + center, dir) != 1
+                        if ((value & 0xf) == 1 && isPathBlocked(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
                                 && isCellEmpty(center, dir) != 1) {
                             int index = (0xfff000 & value) >> 12;
                             bubbles[index].offsetX = 0.0F;
@@ -2323,23 +2323,23 @@ public final class GameScreen {
                     }
                 }
             }
-            if ((int) GameState.roundScale > 0) {
+            if ((int) GameState.pushTicks > 0) {
                 for (int dir = 0; dir <= 18; dir++) {
-                    int center = GameState.roundCount;
+                    int center = GameState.pushCell;
                     if (dir != 4 && dir != 5 && (dir < 13 || dir > 17) && neighborCellOffsets[dir] + center >= 0) {
                         int value = GameState.levelCells[neighborCellOffsets[dir] + center];
-                        if ((value & 0xf) == 1 && isPathBlocked(GameState.roundIndex, neighborCellOffsets[dir] + center, dir) != 1
+                        if ((value & 0xf) == 1 && isPathBlocked(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
                                 && isCellEmpty(center, dir) != 1) {
                             int index = (0xfff000 & value) >> 12;
                             float angle = (float) (launchAngles[dir] / 57.29577951308232);
                             float strength;
                             // Second-ring bubbles (dirs 6–17) move half as far as first-ring ones.
-                            // With roundSpeed near 115, the offset is 115 × 0.04 ≈ 4.6 px for the
+                            // With pushStrength near 115, the offset is 115 × 0.04 ≈ 4.6 px for the
                             // first ring and about 2.3 px for the second.
                             if (dir > 5 && dir < 18) {
-                                strength = GameState.roundSpeed * 0.5F;
+                                strength = GameState.pushStrength * 0.5F;
                             } else {
-                                strength = GameState.roundSpeed;
+                                strength = GameState.pushStrength;
                             }
                             bubbles[index].offsetX = com.rabbit.gbd.math.e.b(angle) * strength * 0.02F * 2.0F;
                             bubbles[index].offsetY = strength * com.rabbit.gbd.math.e.a(angle) * 0.02F * 2.0F;
@@ -2486,7 +2486,7 @@ public final class GameScreen {
     private static void collectColors()
     {
         // Collects the distinct colours 1–7 of attached cells, skipping lock-1 cells, into
-        // scoreDigits. spawnCount becomes count − 1. An empty board yields the single colour 1.
+        // boardColors. lastBoardColor becomes count − 1. An empty board yields the single colour 1.
         int copied = 0;
         int[] colors = new int[7];          // Distinct colors found
         for (int n = 0; n < 7; n++) {
@@ -2515,14 +2515,14 @@ public final class GameScreen {
             }
         }
         if (count > 0) {
-            GameState.spawnCount = count - 1;
+            GameState.lastBoardColor = count - 1;
         } else {
-            GameState.spawnCount = 0;
+            GameState.lastBoardColor = 0;
             colors[0] = 1;
             count = 1;
         }
         for (; copied < count; copied++) {
-            GameState.scoreDigits[copied] = colors[copied];
+            GameState.boardColors[copied] = colors[copied];
         }
     }
 
@@ -3340,7 +3340,7 @@ public final class GameScreen {
                     }
                     int nextSlot = 0;
                     // The first shot may take any free slot up to 699. A second pick is stored in
-                    // roundFlag.
+                    // previewColor.
                     while (nextSlot < 700) {
                         if (bubbles[nextSlot].active) {
                             nextSlot++;
@@ -3349,11 +3349,11 @@ public final class GameScreen {
                         int nextColor;
                         if (GameState.puzzleMode == 0) {
                             collectColors();
-                            int pick = com.rabbit.gbd.math.e.a(GameState.spawnCount);
-                            nextColor = GameState.scoreDigits[pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.lastBoardColor);
+                            nextColor = GameState.boardColors[pick];
                         } else {
-                            int pick = com.rabbit.gbd.math.e.a(GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][0]);
-                            nextColor = GameState.animFrames[GameState.puzzleMode][GameState.roundMarker][pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][0]);
+                            nextColor = GameState.levelColors[GameState.puzzleMode][GameState.roundMarker][pick];
                         }
                         bubbles[nextSlot].color = nextColor;
                         bubbles[nextSlot].place(202.0F, 460.0F);
@@ -3371,13 +3371,13 @@ public final class GameScreen {
                         bubbles[nextSlot].offsetY = 0.0F;
                         int previewColor;
                         if (GameState.puzzleMode == 0) {
-                            int pick = com.rabbit.gbd.math.e.a(GameState.spawnCount);
-                            previewColor = GameState.scoreDigits[pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.lastBoardColor);
+                            previewColor = GameState.boardColors[pick];
                         } else {
-                            int pick = com.rabbit.gbd.math.e.a(GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][0]);
-                            previewColor = GameState.animFrames[GameState.puzzleMode][GameState.roundMarker][pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][0]);
+                            previewColor = GameState.levelColors[GameState.puzzleMode][GameState.roundMarker][pick];
                         }
-                        GameState.roundFlag = previewColor;
+                        GameState.previewColor = previewColor;
                         bubbles[nextSlot].setState(4, 0);
                         break;
                     }
@@ -3395,9 +3395,9 @@ public final class GameScreen {
                     }
                     // Puzzle levels limit the jokers, colour 29 and colour 28 shots; see the
                     // pre-decrement in updateGame.
-                    GameState.popCount = GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][1];
-                    GameState.dropCount = GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][2];
-                    GameState.floatCount = GameState.animTimings[GameState.puzzleMode][GameState.roundMarker][3];
+                    GameState.jokersLeft = GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][1];
+                    GameState.color29Left = GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][2];
+                    GameState.color28Left = GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][3];
                 }
                 if (GameState.transitionStep == 0) {
                     GameState.fadeFinished = false;

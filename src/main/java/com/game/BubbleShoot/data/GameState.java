@@ -7,12 +7,12 @@ package com.game.BubbleShoot.data;
 public final class GameState {
 
 	/**
-	 * resetGameState clears scoreDigits, rgbBuffer and levelCells with fixed bounds of 7, 10 and 650.
+	 * resetGameState clears boardColors, rgbBuffer and levelCells with fixed bounds of 7, 10 and 650.
 	 * Resizing or reassigning any of these arrays means changing those loops too. A shorter array
 	 * throws ArrayIndexOutOfBoundsException there, and a longer one keeps stale values past the
 	 * old bound.
 	 */
-	public static int[] scoreDigits = new int[7];
+	public static int[] boardColors = new int[7];
 	private static int[] rgbBuffer = new int[10];
 	public static int[] levelCells = new int[650];
 	/**
@@ -182,13 +182,13 @@ public final class GameState {
 	 */
 	public static final int[][][] levelLayouts = { firstFrameBatch, secondFrameBatch, thirdFrameBatch, fourthFrameBatch, fifthFrameBatch };
 	// Index 1 uses the alternate tables; all other indices share the default ones.
-	public static final int[][] levelBubbleCounts = { SecondBatchExtraFrames.frameCounts, SecondBatchExtraFrames.altFrameCounts, SecondBatchExtraFrames.frameCounts, SecondBatchExtraFrames.frameCounts };
+	public static final int[][] levelBubbleCounts = { SecondBatchExtraFrames.levelBubbleCounts, SecondBatchExtraFrames.altLevelBubbleCounts, SecondBatchExtraFrames.levelBubbleCounts, SecondBatchExtraFrames.levelBubbleCounts };
 	/**
-	 * Same four-slot layout as levelBubbleCounts, and animTimings below follows it too. One index must
+	 * Same four-slot layout as levelBubbleCounts, and levelDealRules below follows it too. One index must
 	 * select matching counts, frames and timings, so these three arrays change together.
 	 */
-	public static final int[][][] animFrames = { SecondBatchExtraFrames.animFrames, SecondBatchExtraFrames.altAnimFrames, SecondBatchExtraFrames.animFrames, SecondBatchExtraFrames.animFrames };
-	public static final int[][][] animTimings = { SecondBatchExtraFrames.animTimings, SecondBatchExtraFrames.altAnimTimings, SecondBatchExtraFrames.animTimings, SecondBatchExtraFrames.animTimings };
+	public static final int[][][] levelColors = { SecondBatchExtraFrames.levelColors, SecondBatchExtraFrames.altLevelColors, SecondBatchExtraFrames.levelColors, SecondBatchExtraFrames.levelColors };
+	public static final int[][][] levelDealRules = { SecondBatchExtraFrames.levelDealRules, SecondBatchExtraFrames.altLevelDealRules, SecondBatchExtraFrames.levelDealRules, SecondBatchExtraFrames.levelDealRules };
 	public static int pooledBall;
 	public static float shakeIntensity;
 	public static int spawnParticle;
@@ -338,33 +338,33 @@ public final class GameState {
 	public static int rowCount;
 	public static int columnCount;
 	public static int shotsLeft;
-	public static int dropCount;
-	public static int stepCount;
-	public static int ballsShot;
-	public static int roundScore;
-	public static int roundBonus;
-	public static int roundLives;
-	public static int roundStage;
-	public static int roundCount;
-	public static int roundIndex;
-	public static int screenHeight;
+	public static int color29Left;
+	public static int shotFlying;
+	public static int shotSlot;
+	public static int shotPhase;
+	public static int targetX;
+	public static int targetY;
+	public static int approachSide;
+	public static int pushCell;
+	public static int pushX;
+	public static int landedSlot;
 	public static int hitTimer;
 	public static int starCount;
 	public static int startAmmo;
-	public static int shotCount;
+	public static int checkFloating;
 	public static int textIndex;
 	public static int tapCount;
 	public static int iconIndex;
 	public static int panelX;
 	public static int panelY;
-	public static int bubbleKind;
+	public static int swapRequested;
 	public static int bubbleKindShown;
-	public static int wallHits;
+	public static int swapFlash;
 	public static int roundMarker;
 	public static int pendingScore;
-	public static int savedScore;
-	public static int savedLives;
-	public static int savedLevel;
+	public static int autoShotsLeft;
+	public static int autoShotsArmed;
+	public static int autoShotTicks;
 	public static int roundMode;
 	public static int playPhase;
 	public static int touchDownY;
@@ -387,11 +387,11 @@ public final class GameState {
 	public static int streakCount;
 	public static int ceilingRow;
 	public static int needNextBubble;
-	public static int spawnCount;
-	public static int nextBubble;
-	public static int floatCount;
-	public static int popCount;
-	public static int roundFlag;
+	public static int lastBoardColor;
+	public static int shotsSinceSpecial;
+	public static int color28Left;
+	public static int jokersLeft;
+	public static int previewColor;
 	public static int wallBounces;
 	public static int pegCount;
 	public static int buttonState;
@@ -401,7 +401,7 @@ public final class GameState {
 	public static int countedScore;
 	public static int targetScore;
 	public static int bonusStars;
-	public static int ropeLength;
+	public static int swapFlashTicks;
 	public static int roundTime;
 	public static int ratingDeclined;
 	public static int chainLength;
@@ -424,8 +424,8 @@ public final class GameState {
 	public static int starsWorld2;
 	public static int starsWorld3;
 	public static float stepSpeed;
-	public static float roundSpeed;
-	public static float roundScale;
+	public static float pushStrength;
+	public static float pushTicks;
 	public static float levelTimer;
 	public static float shakeAmount;
 	public static float aimSpeed;
@@ -471,9 +471,9 @@ public final class GameState {
 		currentColor = 0;
 		colorCount = 0;
 		difficulty = 0;
-		// The bound 7 must match scoreDigits.length.
+		// The bound 7 must match boardColors.length.
 		for (int i = 0; i < 7; i++) {
-			scoreDigits[i] = 0;
+			boardColors[i] = 0;
 		}
 		gameMode = 0;
 		volume = 0;
@@ -521,7 +521,7 @@ public final class GameState {
 		bubbleCount = 0;
 		rowCount = 0;
 		shotsLeft = 0;
-		dropCount = 0;
+		color29Left = 0;
 		pooledBall = 0;
 		shakeIntensity = 0;
 		spawnParticle = 0;
@@ -575,26 +575,26 @@ public final class GameState {
 		shotsFired = 0;
 		bubblesPopped = 0;
 		bubblesDropped = 0;
-		stepCount = 0;
-		roundScore = 0;
-		roundBonus = 0;
-		roundLives = 0;
-		roundStage = 0;
-		roundSpeed = 0;
-		roundScale = 0;
-		roundCount = 0;
-		roundIndex = 0;
+		shotFlying = 0;
+		shotPhase = 0;
+		targetX = 0;
+		targetY = 0;
+		approachSide = 0;
+		pushStrength = 0;
+		pushTicks = 0;
+		pushCell = 0;
+		pushX = 0;
 		hitTimer = 0;
 		starCount = 0;
-		shotCount = 0;
+		checkFloating = 0;
 		textIndex = 0;
 		tapCount = 0;
 		iconIndex = 0;
-		bubbleKind = 0;
-		wallHits = 0;
-		savedScore = 0;
-		savedLives = 0;
-		savedLevel = 0;
+		swapRequested = 0;
+		swapFlash = 0;
+		autoShotsLeft = 0;
+		autoShotsArmed = 0;
+		autoShotTicks = 0;
 		touchConsumed = 0;
 		colOffset = 0;
 		resultPhase = 0;
@@ -610,7 +610,7 @@ public final class GameState {
 		hintAlpha = 0;
 		ceilingRow = 0;
 		needNextBubble = 0;
-		nextBubble = 0;
+		shotsSinceSpecial = 0;
 		bonusStars = 0;
 		burstCount = 0;
 		countedScore = 0;
