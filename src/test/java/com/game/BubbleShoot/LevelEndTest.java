@@ -41,10 +41,10 @@ public class LevelEndTest {
 		Driver driver = clear(0, 0);
 		assertEquals(4, GameState.roundMode);
 		assertEquals(View.VISIBLE, BannerControl.strip.getVisibility());
-		assertEquals(2, GameState.colOffset);
+		assertEquals(2, GameState.clearPhase);
 		assertTrue(GameState.targetRow < GameState.score);
 		driver.tap(160, 240);
-		assertEquals("a tap skips the count-up", 3, GameState.colOffset);
+		assertEquals("a tap skips the count-up", 3, GameState.clearPhase);
 		assertEquals(450, saved().getInt("best0_0", 0));
 		assertEquals(1, saved().getInt("stars0_0", 0));
 		assertEquals(10, saved().getInt("coins", 0));
@@ -81,7 +81,7 @@ public class LevelEndTest {
 		Driver.useLayout(0, cells);
 		driver.startLevel(0, 0, 0);
 		driver.waitMs(3000);
-		assertEquals(1, GameState.lastRow);
+		assertEquals(1, GameState.levelLost);
 		assertEquals(5, GameState.roundMode);
 		assertNull(MenuTest.screenBubble(1));
 		assertNull(MenuTest.screenBubble(2));
@@ -90,7 +90,7 @@ public class LevelEndTest {
 		driver.tap(100, 320);
 		driver.waitMs(1000);
 		assertEquals(3, GameState.roundMode);
-		assertEquals(0, GameState.lastRow);
+		assertEquals(0, GameState.levelLost);
 		assertEquals(0, GameState.resultPhase);
 	}
 

@@ -33,7 +33,7 @@ public class LevelTablesTest {
 					bubbles += layout[cell] == 0 ? 0 : 1;
 					assertEquals("batch " + batch + " level " + level + " cell " + cell, layout[cell] != 0, (GameState.levelCells[cell] & 0xf) == 1);
 				}
-				assertEquals(bubbles, GameState.bonusStars);
+				assertEquals(bubbles, GameState.layoutBubbles);
 				built++;
 			}
 		}

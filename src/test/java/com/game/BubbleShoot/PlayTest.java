@@ -54,16 +54,16 @@ public class PlayTest {
 			driver.waitMs(16);
 		}
 		driver.waitMs(48);
-		assertTrue("the board falls in", GameState.playPhase == 0 && GameState.stepSpeed > 0);
+		assertTrue("the board falls in", GameState.playPhase == 0 && GameState.boardY > 0);
 		driver.waitMs(2500);
 		assertEquals("play started", 2, GameState.playPhase);
-		assertEquals("the board lands at its start", 0, GameState.stepSpeed, 0);
+		assertEquals("the board lands at its start", 0, GameState.boardY, 0);
 		driver.shoot(1, 85, 46);
 		driver.waitMs(800);
 		assertEquals("the three 1s pop", 0, color(0) + color(1) + color(2));
 		driver.waitMs(2500);
 		assertEquals("the 3s fell", 0, color(10) + color(19) + color(29));
-		assertEquals(6, GameState.starCount);
+		assertEquals(6, GameState.clearedCount);
 		// 3 pops (100 + 150 + 200), 3 falls (100 + 150 + 200) and the drop bonus (1500).
 		assertEquals(2400, GameState.score);
 		assertEquals("result screen", 4, GameState.roundMode);
@@ -148,7 +148,7 @@ public class PlayTest {
 		for (int cell = 0; cell < 30; cell++) {
 			assertTrue(color(cell) != 9);
 		}
-		assertEquals(1, GameState.starCount);
+		assertEquals(1, GameState.clearedCount);
 	}
 
 	@Test
@@ -183,11 +183,11 @@ public class PlayTest {
 		Driver driver = new Driver();
 		Driver.useLayout(0, layout(10, 0, 1, 1, 1, 2, 1, 3, 1, 4, 1, 5, 1, 6, 1, 7, 1, 8, 1, 9, 1));
 		driver.startLevel(0, 0, 0);
-		GameState.freeSlots = 6;
+		GameState.quakeShots = 6;
 		driver.shoot(2, 85, 46);
 		driver.waitMs(3000);
-		assertEquals(0, GameState.freeSlots);
-		assertEquals(28.8, GameState.stepSpeed, 2);
+		assertEquals(0, GameState.quakeShots);
+		assertEquals(28.8, GameState.boardY, 2);
 	}
 
 	@Test
@@ -214,10 +214,10 @@ public class PlayTest {
 	public void puzzleModeScrollsAndDealsFromTheLevelList() {
 		Driver driver = new Driver();
 		driver.startLevel(1, 0, 0);
-		float settled = GameState.stepSpeed;
-		assertTrue("the intro lifts the board to its depth, then it moves down", settled > GameState.shakeAmount && GameState.shakeAmount < 0);
+		float settled = GameState.boardY;
+		assertTrue("the intro lifts the board to its depth, then it moves down", settled > GameState.boardStartY && GameState.boardStartY < 0);
 		driver.waitMs(2000);
-		assertTrue(GameState.stepSpeed > settled);
+		assertTrue(GameState.boardY > settled);
 		int color = GameScreen.bubbles[GameState.shotSlot].color;
 		boolean listed = false;
 		for (int listedColor : GameState.levelColors[1][0]) {
@@ -233,7 +233,7 @@ public class PlayTest {
 		Driver.useLayout(0, leftLine(10));
 		driver.startLevel(0, 0, 0);
 		driver.waitMs(2000);
-		assertEquals(1, GameState.ceilingRow);
-		assertEquals(0, GameState.lastRow);
+		assertEquals(1, GameState.warningOn);
+		assertEquals(0, GameState.levelLost);
 	}
 }

@@ -53,7 +53,7 @@ public final class Bubble {
 
 	private static void addScore(int points) {
 		GameState.score += points;
-		GameState.burstCount = GameState.score;
+		GameState.displayedScore = GameState.score;
 	}
 
 	/** Empties this bubble's cell, unless another bubble has taken it; true if it held one. */
@@ -89,7 +89,7 @@ public final class Bubble {
 					if (sinking == 0) {
 						if (held) {
 							addScore(LevelData.comboPoints[Math.min(comboIndex, 10)]);
-							GameState.starCount++;
+							GameState.clearedCount++;
 						}
 						if (chain >= 2) {
 							GameScreen.launchBubble(slot);
@@ -121,7 +121,7 @@ public final class Bubble {
 						phase = 1;
 						releaseCell();
 						addScore(LevelData.comboPoints[Math.min(comboIndex, 10)]);
-						GameState.starCount++;
+						GameState.clearedCount++;
 						if (dropCount > 0) {
 							GameScreen.spawnBonusBubbles(slot);
 						}
@@ -222,7 +222,7 @@ public final class Bubble {
 	/** The shot: waits at the launcher, then flies, bounces off the side walls and slides into its cell. */
 	private void updateShot(float delta, float tick) {
 		GameState.shotSlot = slot;
-		boolean over = GameState.colOffset != 0 || GameState.lastRow != 0;
+		boolean over = GameState.clearPhase != 0 || GameState.levelLost != 0;
 		if (GameState.shotFlying == 0) {
 			if (GameState.autoShotsArmed == 1 && GameState.autoShotsLeft > 0) {
 				setColor(30);
@@ -254,7 +254,7 @@ public final class Bubble {
 			}
 			if (GameState.puzzleMode == 0) {
 				// Seven shots make the board drop (the normal-mode quake).
-				GameState.freeSlots++;
+				GameState.quakeShots++;
 			}
 		}
 		if (color != 30) {
@@ -266,7 +266,7 @@ public final class Bubble {
 		if (GameState.shotPhase == 1) {
 			// A cell was picked: slide into it over a few frames; updateLaunch settles it.
 			velX = (GameState.targetX - posX) / 3;
-			velY = (posY - GameState.targetY - GameState.stepSpeed) / 3;
+			velY = (posY - GameState.targetY - GameState.boardY) / 3;
 			GameState.shotPhase = 2;
 		}
 		if (GameState.shotPhase == 2) {

@@ -23,7 +23,7 @@ public final class GameScreen {
     private static GameState gameState;
     /**
      * A pool of 700 bubbles that are reused, never reallocated. Board cells and most effects use
-     * slots below startAmmo (650), and the start banner uses 650–699.
+     * slots below boardSlots (650), and the start banner uses 650–699.
      */
     public static Bubble[] bubbles;
     private static PauseToggle renderListener;
@@ -80,7 +80,7 @@ public final class GameScreen {
             286, 286, 286, 279, 279, 279};
 
     /**
-     * Only entries 0–14 are read, through aimSpeed % 15. Entries 0–14 sum to zero.
+     * Only entries 0–14 are read, through shakeFrame % 15. Entries 0–14 sum to zero.
      */
     private static final int[] wobbleOffsets = {
             0, -1, 1, -2, 2, -1, 1, -2, 2, -2, 2, -1, 1, -2, 2, -1, 1, 0, 0, 0, 0};
@@ -199,11 +199,11 @@ public final class GameScreen {
                 if (GameState.shotPhase == 2) {
                     // Slide the bubble into its target cell
                     int snapping = GameState.shotSlot;
-                    // targetY keeps the target y without the scroll offset, so adding stepSpeed
+                    // targetY keeps the target y without the scroll offset, so adding boardY
                     // each frame keeps the slide aimed at the target while the board moves.
                     float targetX = GameState.targetX;
                     float targetRowY = GameState.targetY;
-                    float targetY = GameState.stepSpeed + targetRowY;
+                    float targetY = GameState.boardY + targetRowY;
                     float currentX = bubbles[snapping].posX;
                     float currentY = bubbles[snapping].posY;
                     int settled = 0;
@@ -235,7 +235,7 @@ public final class GameScreen {
                         int cellX = GameState.targetX;
                         int cellY = GameState.targetY;
                         bubbles[landed].posX = cellX;
-                        bubbles[landed].posY = cellY + GameState.stepSpeed;
+                        bubbles[landed].posY = cellY + GameState.boardY;
                         bubbles[landed].velX = 0.0F;
                         bubbles[landed].velY = 0.0F;
                         bubbles[landed].accelX = 0.0F;
@@ -280,12 +280,12 @@ public final class GameScreen {
                 result = 1;
             } else {
                 int stopped;
-                // When the board sits at or below its start (stepSpeed ≥ 0), reaching the top row
+                // When the board sits at or below its start (boardY ≥ 0), reaching the top row
                 // attaches the shot there. When the board is scrolled above its start, a shot that
-                // rises to y ≤ 10 is discarded instead and counted in starCount.
-                if ((int) GameState.stepSpeed >= 0) {
+                // rises to y ≤ 10 is discarded instead and counted in clearedCount.
+                if ((int) GameState.boardY >= 0) {
                     stopped = 0;
-                    if (nextY <= LevelData.rowTop[0] + GameState.stepSpeed) {
+                    if (nextY <= LevelData.rowTop[0] + GameState.boardY) {
                         // Reached the top row: snap to the nearest column
                         int columnX = 0;
                         int column;
@@ -314,7 +314,7 @@ public final class GameScreen {
                         GameState.hitTimer = 1;
                         GameState.shotFlying = 0;
                         GameState.shotPhase = 0;
-                        GameState.starCount++;
+                        GameState.clearedCount++;
                         bubbles[shot].remove();
                         stopped = 1;
                     }
@@ -322,7 +322,7 @@ public final class GameScreen {
                 if (stopped != 1) {
                     // Checks every attached board bubble against the shot. The first bubble that
                     // yields a free cell decides the landing.
-                    search: for (int other = 0; other < GameState.startAmmo; other++) {
+                    search: for (int other = 0; other < GameState.boardSlots; other++) {
                         if (other != shot && bubbles[other].active && bubbles[other].category == 1
                                 && (GameState.levelCells[bubbles[other].cell] & 0xf) == 1) {
                             int otherX = (int) bubbles[other].posX;
@@ -342,7 +342,7 @@ public final class GameScreen {
                                     // to sort after the others.
                                     int upperY = otherY - 28;
                                     float rowY = bubbles[other].posY;
-                                    if (rowY - 28.0F < LevelData.rowTop[0] + GameState.stepSpeed) {
+                                    if (rowY - 28.0F < LevelData.rowTop[0] + GameState.boardY) {
                                         upperY = 0;
                                     }
                                     int lowerY = otherY + 28;
@@ -369,10 +369,10 @@ public final class GameScreen {
                                         }
                                     }
                                     // Finds the hit bubble's row from its unscrolled y. If y is
-                                    // not exactly on a row line, row ends at unlockedLevel.
-                                    int rowOffsetY = (int) (bubbles[other].posY - GameState.stepSpeed);
+                                    // not exactly on a row line, row ends at boardRows.
+                                    int rowOffsetY = (int) (bubbles[other].posY - GameState.boardY);
                                     int row;
-                                    for (row = 0; row < GameState.unlockedLevel && rowOffsetY != LevelData.rowTop[0] + row * 28; row++) {}
+                                    for (row = 0; row < GameState.boardRows && rowOffsetY != LevelData.rowTop[0] + row * 28; row++) {}
                                     int atEdge;
                                     // Only 10-cell rows have bubbles at evenRowX[0] and
                                     // evenRowX[9]. When the shot comes from outside such an end
@@ -454,8 +454,8 @@ public final class GameScreen {
                                     GameState.shotPhase = 1;
                                     GameState.targetX = landX;
                                     // The target y is stored without the scroll offset, so the
-                                    // slide can add the current stepSpeed each frame.
-                                    GameState.targetY = (int) (landY - GameState.stepSpeed);
+                                    // slide can add the current boardY each frame.
+                                    GameState.targetY = (int) (landY - GameState.boardY);
                                     if ((int) bubbles[shot].posX >= landX) {
                                         GameState.approachSide = 1;
                                     } else {
@@ -495,7 +495,7 @@ public final class GameScreen {
      * `cell` is negative. It returns 0 otherwise. The first loop walks the rows (10 cells, then 9,
      * alternating). It sets edge to 1 when `from` is the first cell of a row and leaves it at 2
      * when `from` is the last cell of a row. It sets edge to 0 when `from` is in neither position,
-     * or when no row within unlockedLevel holds it.
+     * or when no row within boardRows holds it.
      */
     private static int isEdgeCell(int cell, int from) // Check whether two cells wrap across a row edge
     {
@@ -507,7 +507,7 @@ public final class GameScreen {
             int odd = 0;
             int row = 0;
             while (true) {
-                if (row >= GameState.unlockedLevel) {
+                if (row >= GameState.boardRows) {
                     edge = 0;
                     break;
                 }
@@ -543,7 +543,7 @@ public final class GameScreen {
             if (edge > 0) {
                 int target = edge == 1 ? 9 : 0;
                 int parity = 0;
-                for (int line = 0; line < GameState.unlockedLevel; line++) {
+                for (int line = 0; line < GameState.boardRows; line++) {
                     if (cell == target) {
                         return 1;
                     }
@@ -602,13 +602,13 @@ public final class GameScreen {
     }
 
     /**
-     * Places a sparkle effect in the first free slot below startAmmo. Type 1 picks sparkle frame 0
+     * Places a sparkle effect in the first free slot below boardSlots. Type 1 picks sparkle frame 0
      * and any other type picks frame 1. With no free slot nothing is shown.
      */
     private static void spawnBubble(float x, float y, int type)
     {
         int slot = 0;
-        while (slot < GameState.startAmmo) {
+        while (slot < GameState.boardSlots) {
             if (bubbles[slot].active) {
                 slot++;
                 continue;
@@ -652,7 +652,7 @@ public final class GameScreen {
                         GameState.swapFlash = 1;
                         SoundManager.queueSound(23);
                         if (GameState.roundMarker <= 2) {
-                            GameState.pendingScore = 1;
+                            GameState.hintDismissed = 1;
                         }
                     }
                     clearTouchFlags();
@@ -786,7 +786,7 @@ public final class GameScreen {
                     }
                     break;
                 case 4:
-                    if (GameState.colOffset >= 3 && GameState.lives == 0 && event.getAction() == 0) {
+                    if (GameState.clearPhase >= 3 && GameState.lives == 0 && event.getAction() == 0) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         // On the last level of a set, the first result button is not offered: from
@@ -812,8 +812,8 @@ public final class GameScreen {
                             }
                         }
                     }
-                    // A tap while colOffset is 2 jumps the result count-up to the full score.
-                    if (GameState.colOffset == 2 && event.getAction() == 0) {
+                    // A tap while clearPhase is 2 jumps the result count-up to the full score.
+                    if (GameState.clearPhase == 2 && event.getAction() == 0) {
                         GameState.targetRow = GameState.score;
                     }
                     break;
@@ -950,20 +950,20 @@ public final class GameScreen {
         } else {
             step = delta;
         }
-        // The board moves only while the level is neither lost (lastRow) nor cleared (colOffset).
-        if (GameState.lastRow == 0 && GameState.colOffset == 0) {
+        // The board moves only while the level is neither lost (levelLost) nor cleared (clearPhase).
+        if (GameState.levelLost == 0 && GameState.clearPhase == 0) {
             if (GameState.puzzleMode == 0) {
                 if (GameState.playPhase == 0) {
                     if (GameState.stageIndex == 0) {
-                        // During the intro the board falls from stepSpeed 60. levelTimer starts
+                        // During the intro the board falls from boardY 60. introSpeed starts
                         // near −5.2 at 60 fps and drops by 4 × step each frame, so the drop speeds
                         // up.
-                        GameState.levelTimer -= 2.0F * step * 2.0F;
-                        GameState.stepSpeed += GameState.levelTimer;
+                        GameState.introSpeed -= 2.0F * step * 2.0F;
+                        GameState.boardY += GameState.introSpeed;
                     }
-                    if (GameState.stepSpeed <= GameState.shakeAmount) {
+                    if (GameState.boardY <= GameState.boardStartY) {
                         // The board lands exactly at its start, so shots stick to the top row.
-                        GameState.stepSpeed = GameState.shakeAmount;
+                        GameState.boardY = GameState.boardStartY;
                         spawnDropBubble();
                         GameState.playPhase = 1;
                     }
@@ -972,15 +972,15 @@ public final class GameScreen {
                     snapBubblesToGrid();
                 }
                 checkBoardEmpty();
-                // Once freeSlots reaches 7, a quake starts and freeSlots resets.
-                if (GameState.freeSlots >= 7) {
-                    GameState.freeSlots = 0;
+                // Once quakeShots reaches 7, a quake starts and quakeShots resets.
+                if (GameState.quakeShots >= 7) {
+                    GameState.quakeShots = 0;
                     GameState.quakeStep = 1;
                 }
             } else {
-                if (GameState.lastRow == 0 && GameState.playPhase >= 2) {
+                if (GameState.levelLost == 0 && GameState.playPhase >= 2) {
                     int lowest = 0;
-                    for (int index = 0; index < GameState.startAmmo; index++) {
+                    for (int index = 0; index < GameState.boardSlots; index++) {
                         if (bubbles[index].active && bubbles[index].visible != 0 && bubbles[index].category == 1
                                 && (GameState.levelCells[bubbles[index].cell] & 0xf) == 1) {
                             int y = (int) bubbles[index].posY;
@@ -993,29 +993,29 @@ public final class GameScreen {
                     // that bubble is at y ≤ 220, the board scrolls down fast at 20 × step, about
                     // 0.33 px per frame.
                     if ((lowest <= 220 ? 0 : 1) == 0) {
-                        GameState.rowOffset = 1;
+                        GameState.fastScroll = 1;
                     } else {
-                        GameState.rowOffset = 0;
+                        GameState.fastScroll = 0;
                     }
-                    if (GameState.rowOffset > 0) {
-                        GameState.stepSpeed += 2.0F * step * 5.0F * 2.0F;
-                        GameState.rowOffset++;
-                    } else if (GameState.roundNumber > 0) {
-                        GameState.stepSpeed -= GameState.roundNumber * step * 2.0F;
-                        if (++GameState.roundNumber >= 14) {
-                            GameState.roundNumber = 0;
+                    if (GameState.fastScroll > 0) {
+                        GameState.boardY += 2.0F * step * 5.0F * 2.0F;
+                        GameState.fastScroll++;
+                    } else if (GameState.scrollBack > 0) {
+                        GameState.boardY -= GameState.scrollBack * step * 2.0F;
+                        if (++GameState.scrollBack >= 14) {
+                            GameState.scrollBack = 0;
                         }
                     } else {
                         // Otherwise the board creeps down at 4 × step, about 0.067 px per frame.
-                        GameState.stepSpeed += 2.0F * step * 2.0F;
+                        GameState.boardY += 2.0F * step * 2.0F;
                     }
                 }
                 if (GameState.playPhase == 0) {
                     if (GameState.stageIndex == 0) {
-                        GameState.levelTimer -= 2.0F * step * 2.0F;
-                        GameState.stepSpeed += GameState.levelTimer;
+                        GameState.introSpeed -= 2.0F * step * 2.0F;
+                        GameState.boardY += GameState.introSpeed;
                     }
-                    if (GameState.stepSpeed <= GameState.shakeAmount) {
+                    if (GameState.boardY <= GameState.boardStartY) {
                         spawnDropBubble();
                         GameState.playPhase = 1;
                     }
@@ -1031,7 +1031,7 @@ public final class GameScreen {
         for (Bubble bubble : bubbles) {
             bubble.update(step);
         }
-        if (GameState.lastRow == 0 && GameState.playPhase >= 2 && GameState.colOffset == 0) {
+        if (GameState.levelLost == 0 && GameState.playPhase >= 2 && GameState.clearPhase == 0) {
             // shotPhase 3 is set by updateLaunch when the shot has settled. From here the landing
             // is resolved exactly once.
             if (GameState.shotPhase >= 3) {
@@ -1067,19 +1067,19 @@ public final class GameScreen {
                         }
                     }
                 }
-                // A shot of colour 29 or 28 acts itself and vacates its cell. aimSpeed 1 starts
+                // A shot of colour 29 or 28 acts itself and vacates its cell. shakeFrame 1 starts
                 // the 30-frame board shake.
                 if (bubbles[shot].color == 29) {
                     bubbles[shot].setState(9, 0);
                     GameState.levelCells[bubbles[shot].cell] = 0;
                     bubbles[shot].attached = 0;
                     SoundManager.queueSound(9);
-                    GameState.aimSpeed = 1.0F;
+                    GameState.shakeFrame = 1.0F;
                 }
                 if (bubbles[shot].color == 28) {
                     GameState.levelCells[bubbles[shot].cell] = 0;
                     bubbles[shot].attached = 0;
-                    GameState.aimSpeed = 1.0F;
+                    GameState.shakeFrame = 1.0F;
                     bubbles[shot].sprite = LevelData.popFrames[0];
                     bubbles[shot].startX = bubbles[shot].posX;
                     bubbles[shot].setState(8, 0);
@@ -1090,8 +1090,8 @@ public final class GameScreen {
                 }
                 int popped = 0;
                 // queue is a breadth-first list of cells, and 65535 marks unused entries.
-                int[] queue = new int[GameState.startAmmo];
-                for (int n = 0; n < GameState.startAmmo; n++) {
+                int[] queue = new int[GameState.boardSlots];
+                for (int n = 0; n < GameState.boardSlots; n++) {
                     queue[n] = 65535;
                 }
                 int landedColor = (GameState.levelCells[landedCell] & 0xff0) >> 4;
@@ -1106,7 +1106,7 @@ public final class GameScreen {
                 int matched = 0;
                 int queueSize = 1;
                 while (matchColor <= 7) {
-                    for (int q = 0; q < GameState.startAmmo && queue[q] != 65535; q++) {
+                    for (int q = 0; q < GameState.boardSlots && queue[q] != 65535; q++) {
                         for (int n = 0; n <= 5; n++) {
                             int near = queue[q] + neighborOffsets[n];
                             if (near >= 0) {
@@ -1213,7 +1213,7 @@ public final class GameScreen {
                     if (landedColor != 8) {
                         break;
                     }
-                    for (int n = 0; n < GameState.startAmmo; n++) {
+                    for (int n = 0; n < GameState.boardSlots; n++) {
                         queue[n] = 65535;
                     }
                     queue[0] = landedCell;
@@ -1228,7 +1228,7 @@ public final class GameScreen {
                         bubbles[landedIndex].chain = GameState.chainCount;
                     }
                     GameState.checkFloating = 1;
-                    GameState.roundNumber = 1;
+                    GameState.scrollBack = 1;
                 } else {
                     GameState.chainCount = 0;
                 }
@@ -1269,15 +1269,15 @@ public final class GameScreen {
                     }
                 }
             }
-            // This runs only while the board is scrolled above its start (stepSpeed < 0). It walks
+            // This runs only while the board is scrolled above its start (boardY < 0). It walks
             // the rows (10 cells, then 9) to find the first row holding a visible bubble, and
             // stores that row's parity in streakCount. rowStart holds the last cell of the
             // previous row.
             int rowStart = -1;
             int odd = 0;
-            if ((int) GameState.stepSpeed < 0) {
+            if ((int) GameState.boardY < 0) {
                 // Find the first visible row while the board is scrolled above the screen
-                for (int row = 0; row < GameState.unlockedLevel; row++) {
+                for (int row = 0; row < GameState.boardRows; row++) {
                     int found = 0;
                     if (odd == 0) {
                         int first = rowStart + 1;
@@ -1331,7 +1331,7 @@ public final class GameScreen {
                 int shotX = (int) bubbles[shot].posX;
                 int shotY = (int) bubbles[shot].posY;
                 if (GameState.shotFlying > 0) {
-                    for (int other = 0; other < GameState.startAmmo; other++) {
+                    for (int other = 0; other < GameState.boardSlots; other++) {
                         if (other != shot && bubbles[other].active && bubbles[other].category == 1
                                 && (GameState.levelCells[bubbles[other].cell] & 0xf) == 1
                                 && isWithinRadius(shotX, shotY, (int) bubbles[other].posX, (int) bubbles[other].posY, 14) == 1) {
@@ -1357,14 +1357,14 @@ public final class GameScreen {
                     int fireX = (int) bubbles[shot].posX;
                     int fireY = (int) bubbles[shot].posY;
                     // The fire shot ends on reaching y ≤ 30. Otherwise it is tested against the
-                    // ceiling line, 31 + stepSpeed − 8.
-                    int ceiling = (int) (31.0F + GameState.stepSpeed);
+                    // ceiling line, 31 + boardY − 8.
+                    int ceiling = (int) (31.0F + GameState.boardY);
                     if (fireY <= 30) {
                         bubbles[shot].remove();
                         GameState.hitTimer = 1;
                         GameState.shotFlying = 0;
                         GameState.checkFloating = 1;
-                        GameState.starCount++;
+                        GameState.clearedCount++;
                         bubbles[shot].delay = 1.0F;
                     } else {
                         ceiling -= 8;
@@ -1372,7 +1372,7 @@ public final class GameScreen {
                             GameState.hitTimer = 1;
                             GameState.shotFlying = 0;
                             GameState.checkFloating = 1;
-                            GameState.starCount++;
+                            GameState.clearedCount++;
                             bubbles[shot].delay = 1.0F;
                             bubbles[shot].setState(2, 0);
                         }
@@ -1381,32 +1381,32 @@ public final class GameScreen {
             }
             updateLaunchVelocity();
             if (GameState.quakeStep > 0) {
-                // A quake runs for 9 cycles of impactFrame reaching 12, which is 12 frames each at
+                // A quake runs for 9 cycles of quakeTicks reaching 12, which is 12 frames each at
                 // 60 fps, so 108 frames in all. At 16 × step per frame the board moves down about
                 // 28.8 px, roughly one row.
-                if ((int) (GameState.impactFrame += 30.0F * step * 2.0F) >= 12) {
-                    GameState.impactFrame = 0.0F;
+                if ((int) (GameState.quakeTicks += 30.0F * step * 2.0F) >= 12) {
+                    GameState.quakeTicks = 0.0F;
                     if (++GameState.quakeStep >= 10) {
                         GameState.quakeStep = 0;
                     }
                 }
-                GameState.stepSpeed += 2.0F * step * 4.0F * 2.0F;
+                GameState.boardY += 2.0F * step * 4.0F * 2.0F;
             }
             int shakeDone = 0;
             // The shake lasts 30 frames and counts frames, not time. Offsets accumulate by +=, and
             // one 15-entry cycle of wobbleOffsets sums to zero. At frame 30 the offsets are zeroed
             // anyway.
-            if (GameState.aimSpeed >= 1.0F) {
+            if (GameState.shakeFrame >= 1.0F) {
                 GameState.roundAlpha = 0.0F;
-                if ((int) (GameState.aimSpeed += 1.0F) >= 30) {
-                    GameState.aimSpeed = 0.0F;
+                if ((int) (GameState.shakeFrame += 1.0F) >= 30) {
+                    GameState.shakeFrame = 0.0F;
                     shakeDone = 1;
                 }
-                int phase = (int) GameState.aimSpeed % 15;
+                int phase = (int) GameState.shakeFrame % 15;
                 int wobbleIndex = phase < 0 ? 16 : phase;
                 int shakeX = wobbleOffsets[wobbleIndex];
                 int shakeY = -shakeX;
-                for (int index = 0; index < GameState.startAmmo; index++) {
+                for (int index = 0; index < GameState.boardSlots; index++) {
                     if (bubbles[index].active && bubbles[index].category == 1 && (GameState.levelCells[bubbles[index].cell] & 0xf) == 1) {
                         if (shakeDone == 1) {
                             bubbles[index].offsetX = 0.0F;
@@ -1419,7 +1419,7 @@ public final class GameScreen {
                 }
             }
             int lowestY = 0;
-            for (int index = 0; index < GameState.startAmmo; index++) {
+            for (int index = 0; index < GameState.boardSlots; index++) {
                 if (bubbles[index].active && bubbles[index].category == 1 && (GameState.levelCells[bubbles[index].cell] & 0xf) != 0) {
                     int y = (int) bubbles[index].posY;
                     if (y > lowestY) {
@@ -1430,15 +1430,15 @@ public final class GameScreen {
                     // y ≤ −200 are removed at once.
                     if (y >= 380) {
                         // A bubble reached the bottom: the level is lost
-                        GameState.wallBounces = bubbles[index].cell;
-                        for (int other = index + 1; other < GameState.startAmmo; other++) {
-                            if (bubbles[other].active && bubbles[other].category == 1 && (GameState.levelCells[bubbles[other].cell] & 0xf) != 0 && (int) bubbles[other].posY >= 380 && bubbles[other].cell > GameState.wallBounces) {
-                                GameState.wallBounces = bubbles[other].cell;
+                        GameState.sinkFromCell = bubbles[index].cell;
+                        for (int other = index + 1; other < GameState.boardSlots; other++) {
+                            if (bubbles[other].active && bubbles[other].category == 1 && (GameState.levelCells[bubbles[other].cell] & 0xf) != 0 && (int) bubbles[other].posY >= 380 && bubbles[other].cell > GameState.sinkFromCell) {
+                                GameState.sinkFromCell = bubbles[other].cell;
                             }
                         }
-                        GameState.lastRow = 1;
+                        GameState.levelLost = 1;
                         int order = 1;
-                        for (int cell = GameState.wallBounces; cell >= 0; cell--) {
+                        for (int cell = GameState.sinkFromCell; cell >= 0; cell--) {
                             int value = GameState.levelCells[cell];
                             if ((value & 0xf) == 1) {
                                 int target = (value & 0xfff000) >> 12;
@@ -1466,7 +1466,7 @@ public final class GameScreen {
                             if (oddRow == 0) {
                                 waveEnd++;
                                 for (int col = 0; col <= 9; col++) {
-                                    if (waveEnd + col > GameState.wallBounces) {
+                                    if (waveEnd + col > GameState.sinkFromCell) {
                                         done = 1;
                                         break;
                                     }
@@ -1481,7 +1481,7 @@ public final class GameScreen {
                             } else {
                                 waveEnd++;
                                 for (int col = 0; col <= 8; col++) {
-                                    if (waveEnd + col > GameState.wallBounces) {
+                                    if (waveEnd + col > GameState.sinkFromCell) {
                                         done = 1;
                                         break;
                                     }
@@ -1495,7 +1495,7 @@ public final class GameScreen {
                                 wave += 4;
                             }
                             if (done == 1) {
-                                for (int cell = 0; cell <= GameState.wallBounces; cell++) {
+                                for (int cell = 0; cell <= GameState.sinkFromCell; cell++) {
                                     int value = GameState.levelCells[cell];
                                     int target = (0xfff000 & value) >> 12;
                                     if ((value & 0xf) == 1 && bubbles[target].active && bubbles[target].category == 1) {
@@ -1515,33 +1515,33 @@ public final class GameScreen {
                 }
             }
             // Below y 300 a warning starts, and it fires sooner the closer the bubbles get. For
-            // example, lowestY 340 gives a threshold of 40. hintAlpha gains 0.5 per frame at 60
-            // fps, so ceilingRow turns on after about 80 frames. The threshold never drops below
+            // example, lowestY 340 gives a threshold of 40. warningTicks gains 0.5 per frame at 60
+            // fps, so warningOn turns on after about 80 frames. The threshold never drops below
             // 20.
             if (lowestY >= 300) {
-                GameState.menuIndex = 380 - lowestY;
-                GameState.hintAlpha += 30.0F * step;
-                if (GameState.menuIndex <= 20) {
-                    GameState.menuIndex = 20;
+                GameState.warningDelay = 380 - lowestY;
+                GameState.warningTicks += 30.0F * step;
+                if (GameState.warningDelay <= 20) {
+                    GameState.warningDelay = 20;
                 }
-                if ((int) GameState.hintAlpha >= GameState.menuIndex) {
-                    GameState.ceilingRow = 1;
-                    GameState.hintAlpha = 0.0F;
+                if ((int) GameState.warningTicks >= GameState.warningDelay) {
+                    GameState.warningOn = 1;
+                    GameState.warningTicks = 0.0F;
                     if (GameState.puzzleMode != 0) {
                         SoundManager.queueSound(19);
                     }
                 }
             } else {
-                GameState.ceilingRow = 0;
+                GameState.warningOn = 0;
             }
             // Floating check. It marks everything reachable from the top row, then drops every
             // attached bubble that was not reached.
             if (GameState.checkFloating == 1) {
                 // Drop every bubble no longer connected to the top row
                 GameState.checkFloating = 0;
-                int[] connected = new int[GameState.startAmmo];
+                int[] connected = new int[GameState.boardSlots];
                 float[] delays = new float[140];
-                for (int n = 0; n < GameState.startAmmo; n++) {
+                for (int n = 0; n < GameState.boardSlots; n++) {
                     connected[n] = 65535;
                     if (n < 140) {
                         delays[n] = 0.0F;
@@ -1559,8 +1559,8 @@ public final class GameScreen {
                     }
                 }
                 int guard = 0;
-                // guard stops the walk after startAmmo entries.
-                for (int q = 0; guard < GameState.startAmmo && connected[q] != 65535; q++, guard++) {
+                // guard stops the walk after boardSlots entries.
+                for (int q = 0; guard < GameState.boardSlots && connected[q] != 65535; q++, guard++) {
                     for (int n = 0; n <= 5; n++) {
                         int near = connected[q] + neighborOffsets[n];
                         if (near >= 0) {
@@ -1574,12 +1574,12 @@ public final class GameScreen {
                         }
                     }
                 }
-                for (int n = 0; n < GameState.startAmmo; n++) {
+                for (int n = 0; n < GameState.boardSlots; n++) {
                     connected[n] = 65535;
                 }
                 int falling = 0;
                 // Any cell still at kind 1 was not reached from the top row.
-                for (int cell = 0; cell < GameState.startAmmo; cell++) {
+                for (int cell = 0; cell < GameState.boardSlots; cell++) {
                     if ((GameState.levelCells[cell] & 0xf) == 1) {
                         int index = (GameState.levelCells[cell] & 0xfff000) >> 12;
                         bubbles[index].setState(3, 12288);
@@ -1604,7 +1604,7 @@ public final class GameScreen {
                 // first. For example, three bubbles found with 1, 6, 11 get 11, 6, 1.
                 if (falling > 0) {
                     int n = 0;
-                    while (n < GameState.startAmmo) {
+                    while (n < GameState.boardSlots) {
                         bubbles[connected[n]].delay = delays[falling - 1 - n];
                         if (++n >= falling) {
                             break;
@@ -1616,15 +1616,15 @@ public final class GameScreen {
                     bubbles[connected[n]].dropCount = falling;
                 }
                 // Turns every reached cell from 4 back into 1.
-                for (int cell = 0; cell < GameState.startAmmo; cell++) {
+                for (int cell = 0; cell < GameState.boardSlots; cell++) {
                     if ((GameState.levelCells[cell] & 0xf) == 4) {
                         GameState.levelCells[cell] -= 3;
                     }
                 }
             }
-            // Places the next shot bubble in the first free slot below startAmmo.
+            // Places the next shot bubble in the first free slot below boardSlots.
             if (GameState.needNextBubble == 1) {
-                for (int slot = 0; slot < GameState.startAmmo; slot++) {
+                for (int slot = 0; slot < GameState.boardSlots; slot++) {
                     if (!bubbles[slot].active) {
                         int nextColor;
                         // Normal mode picks from the colours still attached. Puzzle mode picks
@@ -1686,7 +1686,7 @@ public final class GameScreen {
         // Once a lost level has no board bubbles (categories 1 and 2) left among the first 650
         // slots, the fail screen starts.
         int anyLeft = 0;
-        if (GameState.lastRow == 1 && GameState.resultPhase == 0) {
+        if (GameState.levelLost == 1 && GameState.resultPhase == 0) {
             for (int index = 0; index < 650; index++) {
                 if (bubbles[index].active && bubbles[index].category == 1 || bubbles[index].active && bubbles[index].category == 2) {
                     anyLeft = 1;
@@ -1721,8 +1721,8 @@ public final class GameScreen {
                 }
                 GameState.roundMode = 5;
                 // A lost level never shows 100%.
-                if (GameState.buttonState >= 100) {
-                    GameState.buttonState = 99;
+                if (GameState.percentCleared >= 100) {
+                    GameState.percentCleared = 99;
                 }
                 BannerControl.show();
             }
@@ -1735,20 +1735,20 @@ public final class GameScreen {
         }
         b_2.f.a(backgroundLayers[GameState.backgroundIndex][0], 0.0F, 0.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
         b_2.f.a(backgroundLayers[GameState.backgroundIndex][1], 0.0F, 480.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-        if (GameState.colOffset <= 1 && GameState.resultPhase == 0) {
+        if (GameState.clearPhase <= 1 && GameState.resultPhase == 0) {
             if (GameState.playPhase > 0) {
                 // The flame frame advances every 7 ticks of 60 × step, so about every 7 frames at
                 // 60 fps.
-                if ((int) (GameState.fallDelay += 30.0F * step * 2.0F) >= 7) {
+                if ((int) (GameState.flameTicks += 30.0F * step * 2.0F) >= 7) {
                     if ((GameState.zoomScale = (float) (GameState.zoomScale + 0.1)) >= 1.0F) {
                         GameState.zoomScale = 1.0F;
                     }
-                    GameState.fallDelay = 0.0F;
+                    GameState.flameTicks = 0.0F;
                     if (++GameState.flameFrame >= 6) {
                         GameState.flameFrame = 0;
                     }
                 }
-                if (GameState.ceilingRow != 1 && GameState.lastRow != 1) {
+                if (GameState.warningOn != 1 && GameState.levelLost != 1) {
                     b_2.f.a(flameFrames[0][GameState.flameFrame], 4.0F, 391.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                 } else {
                     b_2.f.a(flameFrames[1][GameState.flameFrame], 4.0F, 391.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
@@ -1775,17 +1775,17 @@ public final class GameScreen {
             }
             int shownScore;
             if (GameState.puzzleMode == 0) {
-                shownScore = GameState.burstCount;
+                shownScore = GameState.displayedScore;
             } else {
-                // An int modulo 1 is always 0, so pushForce grows by 10 every frame and the
+                // An int modulo 1 is always 0, so scoreCountStep grows by 10 every frame and the
                 // count-up speeds up. After k frames it has added 5·k·(k+1); for example, 1050
                 // after 14 frames. It is then clamped to score.
-                if ((int) (GameState.tiltAngle += 30.0F * step * 2.0F) % 1 == 0) {
-                    GameState.pushForce += 10.0F;
+                if ((int) (GameState.scoreCountTicks += 30.0F * step * 2.0F) % 1 == 0) {
+                    GameState.scoreCountStep += 10.0F;
                 }
-                if ((GameState.countedScore = (int) (GameState.countedScore + GameState.pushForce)) >= GameState.score) {
+                if ((GameState.countedScore = (int) (GameState.countedScore + GameState.scoreCountStep)) >= GameState.score) {
                     GameState.countedScore = GameState.score;
-                    GameState.pushForce = 0.0F;
+                    GameState.scoreCountStep = 0.0F;
                 }
                 shownScore = GameState.countedScore;
             }
@@ -1859,28 +1859,28 @@ public final class GameScreen {
                 b_2.f.a(GameState.greenFrames[digits[n]], targetLeft + targetAdvance, 24, 5);
                 targetAdvance += 10;
             }
-            int needed = GameState.bonusStars;
-            // The percentage is starCount against bonusStars, the number of bubbles placed from
-            // the layout. It shows 100 only once the board is cleared (colOffset 1) and is capped
+            int needed = GameState.layoutBubbles;
+            // The percentage is clearedCount against layoutBubbles, the number of bubbles placed from
+            // the layout. It shows 100 only once the board is cleared (clearPhase 1) and is capped
             // at 99 before that. For example, 10 of 40 gives 25.
-            if (GameState.starCount >= needed) {
+            if (GameState.clearedCount >= needed) {
                 if (GameState.puzzleMode == 0) {
-                    if (GameState.colOffset == 1) {
-                        GameState.buttonState = 100;
+                    if (GameState.clearPhase == 1) {
+                        GameState.percentCleared = 100;
                     } else {
-                        GameState.buttonState = 99;
+                        GameState.percentCleared = 99;
                     }
-                } else if (GameState.colOffset == 1) {
-                    GameState.buttonState = 100;
+                } else if (GameState.clearPhase == 1) {
+                    GameState.percentCleared = 100;
                 } else {
-                    GameState.buttonState = 99;
+                    GameState.percentCleared = 99;
                 }
-            } else if (GameState.starCount > 0) {
-                GameState.buttonState = GameState.starCount * 100 / needed;
+            } else if (GameState.clearedCount > 0) {
+                GameState.percentCleared = GameState.clearedCount * 100 / needed;
             } else {
-                GameState.buttonState = 0;
+                GameState.percentCleared = 0;
             }
-            int percent = GameState.buttonState;
+            int percent = GameState.percentCleared;
             if (percent >= 100) {
                 b_2.f.a(GameState.purpleFrames[1], 116, 470, 5);
                 b_2.f.a(GameState.purpleFrames[0], 124, 470, 5);
@@ -1894,7 +1894,7 @@ public final class GameScreen {
                 b_2.f.a(341, 134, 468, 5);
             }
             b_2.f.a(345, 17.0F, 446.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-            int progress = GameState.buttonState;
+            int progress = GameState.percentCleared;
             // Bar x is 0 at 0%, and otherwise 20 + 0.85 per percent. For example, 25% gives 41.25
             // and 99% gives 104.15.
             float barX = progress == 0 ? 0.0F : (float) (progress * 0.85 + 20.0);
@@ -1947,28 +1947,28 @@ public final class GameScreen {
                 coinAdvance += 12;
             }
             // The hint arrow shows on the first three levels until a tap in the bottom strip sets
-            // pendingScore. pulseScale turns when its truncated value passes 0, so the arrow bobs
+            // hintDismissed. hintBob turns when its truncated value passes 0, so the arrow bobs
             // about ±1 px.
-            if (GameState.pendingScore == 0 && GameState.roundMarker <= 2) {
+            if (GameState.hintDismissed == 0 && GameState.roundMarker <= 2) {
                 // Bobbing hint arrow on the first levels
-                b_2.f.a(627, 234.0F, 438.0F + GameState.pulseScale, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-                if (GameState.wobbleAngle == 0.0F) {
-                    GameState.pulseScale += 4.0F * step * 2.0F;
+                b_2.f.a(627, 234.0F, 438.0F + GameState.hintBob, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                if (GameState.hintBobUp == 0.0F) {
+                    GameState.hintBob += 4.0F * step * 2.0F;
                 } else {
-                    GameState.pulseScale -= 4.0F * step * 2.0F;
+                    GameState.hintBob -= 4.0F * step * 2.0F;
                 }
-                if ((int) GameState.pulseScale > 0) {
-                    GameState.wobbleAngle = 1.0F;
+                if ((int) GameState.hintBob > 0) {
+                    GameState.hintBobUp = 1.0F;
                 }
-                if ((int) GameState.pulseScale < 0) {
-                    GameState.wobbleAngle = 0.0F;
+                if ((int) GameState.hintBob < 0) {
+                    GameState.hintBobUp = 0.0F;
                 }
             }
         }
         // Chain links are drawn every 16 px down to 8 px above the ceiling, up to 31 links. They
         // appear only while the ceiling is at y 24 or lower on screen.
-        float ceilingY = 31.0F + GameState.stepSpeed;
-        if (ceilingY >= 24.0F && GameState.colOffset <= 1 && GameState.resultPhase == 0) {
+        float ceilingY = 31.0F + GameState.boardY;
+        if (ceilingY >= 24.0F && GameState.clearPhase <= 1 && GameState.resultPhase == 0) {
             int chainY = 0;
             for (int link = 0; link <= 30; link++) {
                 b_2.f.a(162, 160, chainY, 2);
@@ -2148,7 +2148,7 @@ public final class GameScreen {
 
     /**
      * Shows the chain popup near a settled bubble and adds the chain score. The popup sits 50 px
-     * below the landing y, clamped to y 68–360 and x 32–268. Without a free slot below startAmmo
+     * below the landing y, clamped to y 68–360 and x 32–268. Without a free slot below boardSlots
      * nothing is shown or scored.
      */
     public static void launchBubble(int source)  // Show the chain bonus popup above a bubble
@@ -2167,7 +2167,7 @@ public final class GameScreen {
             x = 268.0F;
         }
         int slot = 0;
-        while (slot < GameState.startAmmo) {
+        while (slot < GameState.boardSlots) {
             if (bubbles[slot].active) {
                 slot++;
                 continue;
@@ -2206,19 +2206,19 @@ public final class GameScreen {
 
     /**
      * Places every occupied or marked cell's bubble on its row line, moving only y. For example,
-     * cell 25 is in row 2 (cells 19–28), so y = rowTop[0] + 56 + stepSpeed. Bubbles outside y
+     * cell 25 is in row 2 (cells 19–28), so y = rowTop[0] + 56 + boardY. Bubbles outside y
      * 10–480 are hidden.
      */
     private static void snapBubblesToGrid() // Snap bubbles to their grid row
     {
-        for (int cell = 0; cell < GameState.startAmmo; cell++) {
+        for (int cell = 0; cell < GameState.boardSlots; cell++) {
             int kind = GameState.levelCells[cell] & 0xf;
             if (kind == 1 || kind == 2) {
                 int index = (GameState.levelCells[cell] & 0xfff000) >> 12;
                 int rowEnd = -1;
                 int odd = 0;
                 int row;
-                for (row = 0; row < GameState.unlockedLevel; row++) {
+                for (row = 0; row < GameState.boardRows; row++) {
                     int rowStart;
                     if (odd == 0) {
                         rowEnd++;
@@ -2238,7 +2238,7 @@ public final class GameScreen {
                         odd = 0;
                     }
                 }
-                float y = LevelData.rowTop[0] + row * 28 + GameState.stepSpeed;
+                float y = LevelData.rowTop[0] + row * 28 + GameState.boardY;
                 bubbles[index].posY = y;
                 int shownY = (int) bubbles[index].posY;
                 if (shownY >= 10 && shownY <= 480) {
@@ -2274,7 +2274,7 @@ public final class GameScreen {
             }
         }
         bubbles[source].dropCount = 0;
-        for (int slot = 0; slot < GameState.startAmmo; slot++) {
+        for (int slot = 0; slot < GameState.boardSlots; slot++) {
             if (!bubbles[slot].active) {
                 bubbles[slot].color = bonus;
                 bubbles[slot].place(160.0F, 348.0F);
@@ -2408,16 +2408,16 @@ public final class GameScreen {
     }
 
     /**
-     * Once the board is cleared (colOffset 1), this waits until no bubble of categories 1–3, 10 or
-     * 11 is active. It then moves to the result (colOffset 2).
+     * Once the board is cleared (clearPhase 1), this waits until no bubble of categories 1–3, 10 or
+     * 11 is active. It then moves to the result (clearPhase 2).
      */
     private static void checkLevelComplete() {
         int showRating = 0;
-        if (GameState.colOffset == 1) {
+        if (GameState.clearPhase == 1) {
             int index = 0;
             int busy;
             while (true) {
-                if (index >= GameState.startAmmo) {
+                if (index >= GameState.boardSlots) {
                     busy = 0;
                     break;
                 }
@@ -2429,7 +2429,7 @@ public final class GameScreen {
                 index++;
             }
             if (busy == 0) {
-                GameState.colOffset = 2;
+                GameState.clearPhase = 2;
                 resetTouchState();
                 if (GameState.roundMarker >= 19) {
                     // The two tests differ only in puzzleMode, so together they ask for a rating
@@ -2463,20 +2463,20 @@ public final class GameScreen {
     }
 
     /**
-     * This is called only while colOffset is 0, so the clear sound is queued once.
+     * This is called only while clearPhase is 0, so the clear sound is queued once.
      */
     private static void checkBoardEmpty() // Check if grid is empty
     {
         int found = 0;
-        for (int cell = 0; cell < GameState.startAmmo; cell++) {
+        for (int cell = 0; cell < GameState.boardSlots; cell++) {
             if ((GameState.levelCells[cell] & 0xf) == 1) {
                 found = 1;
                 break;
             }
         }
         if (found == 0) {
-            if (GameState.colOffset == 0) {
-                GameState.colOffset = 1;
+            if (GameState.clearPhase == 0) {
+                GameState.clearPhase = 1;
             }
             SoundManager.queueSound(12);
         }
@@ -2493,7 +2493,7 @@ public final class GameScreen {
             colors[n] = 0;
         }
         int count = 0;
-        for (int cell = 0; cell < GameState.startAmmo; cell++) {
+        for (int cell = 0; cell < GameState.boardSlots; cell++) {
             if ((GameState.levelCells[cell] & 0xf) == 1) {
                 int color = (GameState.levelCells[cell] & 0xff0) >> 4;
                 if (color > 0 && color <= 7 && (GameState.levelCells[cell] & 0xf000000) >> 24 != 1) {
@@ -2568,8 +2568,8 @@ public final class GameScreen {
                     GameState.pegCount = 0;
                     GameState.musicEnabled = Progress.musicOn;
                     GameState.soundEnabled = Progress.soundOn;
-                    GameState.pendingScore = 0;
-                    GameState.pulseScale = 0.0F;
+                    GameState.hintDismissed = 0;
+                    GameState.hintBob = 0.0F;
                     GameState.logoFrame = 0;
                     if (GameState.musicEnabled) {
                         b_2.e.a(true);
@@ -3231,20 +3231,20 @@ public final class GameScreen {
                     GameState.roundMode = 3;
                     GameState.resetGameState();
                     GameState.levelCounter = 0;
-                    GameState.startAmmo = 650;
-                    GameState.unlockedLevel = 68;
-                    GameState.stepSpeed = 60.0F;
+                    GameState.boardSlots = 650;
+                    GameState.boardRows = 68;
+                    GameState.boardY = 60.0F;
                     GameState.playPhase = 0;
                     GameState.startHeight = 120.0F;
                     int layout = 0;
-                    float rowY = LevelData.rowTop[0] + GameState.stepSpeed;
+                    float rowY = LevelData.rowTop[0] + GameState.boardY;
                     int cell = -1;
                     int column = 0;
                     int row = 0;
                     int odd = 0;
                     // Fills cells in layout order: 10 columns in even rows, 9 in odd ones. Every
                     // slot is free after removeAllBubbles, so cell n gets slot n.
-                    for (int slot = 0; slot < GameState.startAmmo; slot++) {
+                    for (int slot = 0; slot < GameState.boardSlots; slot++) {
                         if (!bubbles[slot].active) {
                             int x = odd == 0 ? LevelData.evenRowX[column] : LevelData.oddRowX[column];
                             float y = row * 28 + rowY;
@@ -3277,20 +3277,20 @@ public final class GameScreen {
                                 }
                             }
                             if (GameState.levelLayouts[layout][GameState.roundMarker][cell] != 0) {
-                                // 99 ends the layout. dropScore is the cell count times 305 on
+                                // 99 ends the layout. parScore is the cell count times 305 on
                                 // levels 0–8, 375 on levels 70 and up, and 335 otherwise. For
                                 // example, 50 cells on level 3 give 15250.
                                 if (GameState.levelLayouts[layout][GameState.roundMarker][cell] == 99) {
                                     // End marker of the layout
                                     if (GameState.roundMarker <= 8) {
-                                        GameState.dropScore = cell * 305;
+                                        GameState.parScore = cell * 305;
                                         break;
                                     }
                                     if (GameState.roundMarker >= 70) {
-                                        GameState.dropScore = cell * 375;
+                                        GameState.parScore = cell * 375;
                                         break;
                                     }
-                                    GameState.dropScore = cell * 335;
+                                    GameState.parScore = cell * 335;
                                     break;
                                 }
                                 int color = GameState.levelLayouts[layout][GameState.roundMarker][cell];
@@ -3308,9 +3308,9 @@ public final class GameScreen {
                                     lock = 0;
                                 }
                                 bubbles[slot].color = color;
-                                // bonusStars counts the layout bubbles; it is the denominator of
+                                // layoutBubbles counts the layout bubbles; it is the denominator of
                                 // the progress percentage.
-                                GameState.bonusStars++;
+                                GameState.layoutBubbles++;
                                 int value = (lock << 24) + (slot << 12) + (bubbles[slot].color << 4) + 1;
                                 GameState.levelCells[cell] = value;
                                 bubbles[slot].place(x, y);
@@ -3331,7 +3331,7 @@ public final class GameScreen {
                         }
                     }
                     // At 60 fps this starts the intro drop at about −5.2 px per frame.
-                    GameState.levelTimer = -156.0F * delta * 2.0F;
+                    GameState.introSpeed = -156.0F * delta * 2.0F;
                     GameState.roundMode = 3;
                     if (GameState.puzzleMode == 0) {
                         GameState.targetScore = Progress.bestScore(GameState.roundMarker, GameState.worldIndex);
@@ -3389,9 +3389,9 @@ public final class GameScreen {
                             ? (GameState.levelBubbleCounts[GameState.puzzleMode][GameState.roundMarker] + 10) / 19 * 2 * 28 - 146
                             : ((GameState.levelBubbleCounts[GameState.puzzleMode][GameState.roundMarker] + 10) / 19 * 2 + 1) * 28 - 146;
                     if (GameState.puzzleMode == 0) {
-                        GameState.shakeAmount = 0.0F;
+                        GameState.boardStartY = 0.0F;
                     } else {
-                        GameState.shakeAmount = -puzzleDepth;
+                        GameState.boardStartY = -puzzleDepth;
                     }
                     // Puzzle levels limit the jokers, colour 29 and colour 28 shots; see the
                     // pre-decrement in updateGame.

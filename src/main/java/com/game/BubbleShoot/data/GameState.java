@@ -21,7 +21,7 @@ public final class GameState {
 	 * back and forth with no doubled frame. Rows 8 to 15 are six ascending ids. Rows 14 and 15
 	 * hold the same ids, so both indices give the same sequence.
 	 */
-	public static final int[][] BLAST_GROUPS = {
+	public static final int[][] BUBBLE_FRAMES = {
 			{348,349,350,351,352,351,350,349},
 			{353,354,355,356,357,356,355,354},
 			{358,359,360,361,362,361,360,359},
@@ -297,7 +297,7 @@ public final class GameState {
 	public static int bonusScore;
 	public static int comboTimer;
 	public static int bestStars;
-	public static int unlockedLevel;
+	public static int boardRows;
 	public static float aimPower;
 	public static int worldIndex;
 	public static int stageIndex;
@@ -327,7 +327,7 @@ public final class GameState {
 	public static int aimState;
 	public static int tutorialStep;
 	public static float scrollDamp;
-	public static int menuIndex;
+	public static int warningDelay;
 	public static float deflector;
 	public static float gap;
 	public static int dialogState;
@@ -349,8 +349,8 @@ public final class GameState {
 	public static int pushX;
 	public static int landedSlot;
 	public static int hitTimer;
-	public static int starCount;
-	public static int startAmmo;
+	public static int clearedCount;
+	public static int boardSlots;
 	public static int checkFloating;
 	public static int textIndex;
 	public static int tapCount;
@@ -361,7 +361,7 @@ public final class GameState {
 	public static int bubbleKindShown;
 	public static int swapFlash;
 	public static int roundMarker;
-	public static int pendingScore;
+	public static int hintDismissed;
 	public static int autoShotsLeft;
 	public static int autoShotsArmed;
 	public static int autoShotTicks;
@@ -371,36 +371,36 @@ public final class GameState {
 	public static int touchMoveY;
 	public static int touchUpY;
 	public static int touchConsumed;
-	public static int colOffset;
+	public static int clearPhase;
 	public static int resultPhase;
 	public static int queueHead;
 	public static int queueSize;
 	public static int transitionStep;
-	public static int lastRow;
+	public static int levelLost;
 	public static int puzzleMode;
-	public static int freeSlots;
+	public static int quakeShots;
 	public static int quakeStep;
-	public static int rowOffset;
-	public static int roundNumber;
+	public static int fastScroll;
+	public static int scrollBack;
 	public static int chainCount;
 	public static int comboCount;
 	public static int streakCount;
-	public static int ceilingRow;
+	public static int warningOn;
 	public static int needNextBubble;
 	public static int lastBoardColor;
 	public static int shotsSinceSpecial;
 	public static int color28Left;
 	public static int jokersLeft;
 	public static int previewColor;
-	public static int wallBounces;
+	public static int sinkFromCell;
 	public static int pegCount;
-	public static int buttonState;
+	public static int percentCleared;
 	public static int backgroundIndex;
 	public static int flameFrame;
-	public static int burstCount;
+	public static int displayedScore;
 	public static int countedScore;
 	public static int targetScore;
-	public static int bonusStars;
+	public static int layoutBubbles;
 	public static int swapFlashTicks;
 	public static int roundTime;
 	public static int ratingDeclined;
@@ -418,26 +418,26 @@ public final class GameState {
 	public static int arrowX;
 	public static int arrowY;
 	public static int levelCounter;
-	public static int dropScore;
+	public static int parScore;
 	public static int starsWorld0;
 	public static int starsWorld1;
 	public static int starsWorld2;
 	public static int starsWorld3;
-	public static float stepSpeed;
+	public static float boardY;
 	public static float pushStrength;
 	public static float pushTicks;
-	public static float levelTimer;
-	public static float shakeAmount;
-	public static float aimSpeed;
-	public static float impactFrame;
+	public static float introSpeed;
+	public static float boardStartY;
+	public static float shakeFrame;
+	public static float quakeTicks;
 	public static float roundAlpha;
-	public static float hintAlpha;
-	public static float fallDelay;
+	public static float warningTicks;
+	public static float flameTicks;
 	public static float zoomScale;
-	public static float tiltAngle;
-	public static float pushForce;
-	public static float pulseScale;
-	public static float wobbleAngle;
+	public static float scoreCountTicks;
+	public static float scoreCountStep;
+	public static float hintBob;
+	public static float hintBobUp;
 	public static float timeElapsed;
 	public static float roundWidth;
 	public static float coinTimer;
@@ -449,7 +449,7 @@ public final class GameState {
 	public static boolean soundEnabled;
 
 	/**
-	 * Returns shared state to its defaults. highScore, unlockedLevel, volume and sfxVol are
+	 * Returns shared state to its defaults. highScore, boardRows, volume and sfxVol are
 	 * cleared along with per-shot values, so calling this discards progress and settings. bgmVol
 	 * keeps its value. Fields not assigned here also survive a reset, among them isPaused,
 	 * isRunning, worldIndex, levelCleared, levelFailed, lives, coins, columnCount, bestStars and
@@ -461,7 +461,7 @@ public final class GameState {
 		sightAngle = 0;
 		sightLength = 0;
 		aimPower = 0;
-		unlockedLevel = 0;
+		boardRows = 0;
 		bonusScore = 0;
 		dropRow = 0;
 		rowsAdded = 0;
@@ -508,7 +508,7 @@ public final class GameState {
 		tutorialStep = 0;
 		lockedRow = 0;
 		scrollDamp = 0;
-		menuIndex = 0;
+		warningDelay = 0;
 		deflector = 0;
 		gap = 0;
 		dialogState = 0;
@@ -585,7 +585,7 @@ public final class GameState {
 		pushCell = 0;
 		pushX = 0;
 		hitTimer = 0;
-		starCount = 0;
+		clearedCount = 0;
 		checkFloating = 0;
 		textIndex = 0;
 		tapCount = 0;
@@ -596,27 +596,27 @@ public final class GameState {
 		autoShotsArmed = 0;
 		autoShotTicks = 0;
 		touchConsumed = 0;
-		colOffset = 0;
+		clearPhase = 0;
 		resultPhase = 0;
-		lastRow = 0;
-		freeSlots = 0;
+		levelLost = 0;
+		quakeShots = 0;
 		quakeStep = 0;
-		rowOffset = 0;
-		roundNumber = 0;
+		fastScroll = 0;
+		scrollBack = 0;
 		chainCount = 0;
-		aimSpeed = 0;
+		shakeFrame = 0;
 		comboCount = 0;
-		impactFrame = 0;
-		hintAlpha = 0;
-		ceilingRow = 0;
+		quakeTicks = 0;
+		warningTicks = 0;
+		warningOn = 0;
 		needNextBubble = 0;
 		shotsSinceSpecial = 0;
-		bonusStars = 0;
-		burstCount = 0;
+		layoutBubbles = 0;
+		displayedScore = 0;
 		countedScore = 0;
-		pushForce = 0;
+		scoreCountStep = 0;
 		roundTime = 0;
-		buttonState = 0;
+		percentCleared = 0;
 		popupStep = 0;
 		coinCountdown = 0;
 		coinTimer = 0;

@@ -5,7 +5,7 @@ import com.rabbit.gbd.b_2;
 import com.rabbit.gbd.graphics.g2d.g;
 
 /**
- * The board's geometry and the frame tables (GameState's BLAST_GROUPS and colour tables among them),
+ * The board's geometry and the frame tables (GameState's BUBBLE_FRAMES and colour tables among them),
  * the helpers that GameScreen calls, and, made by new LevelData(bubble), that bubble's frame animator
  * and drawer, which also runs the result, level map and world select screens.
  */
@@ -15,7 +15,7 @@ public final class LevelData {
 	public static final int[] evenRowX = {25, 55, 85, 115, 145, 175, 205, 235, 265, 295};
 	public static final int[] oddRowX = {40, 70, 100, 130, 160, 190, 220, 250, 280};
 	/** Rows 0-7 are colours 1-8 at rest, rows 8-15 the same colours popping. */
-	public static final int[][] sheet = GameState.BLAST_GROUPS;
+	public static final int[][] sheet = GameState.BUBBLE_FRAMES;
 	/** By colour: 1-8 plain and joker, 9, 10, 12 (lock 2), 13 (lock 1), 27, 28, 29 and 30 (fire). */
 	public static final int[][] bubbleFrames = new int[31][];
 	public static final int[][] altBubbleFrames = new int[31][];
@@ -48,7 +48,7 @@ public final class LevelData {
 			bubbleFrames[color] = altBubbleFrames[color] = new int[] {174};
 		}
 		for (int color = 1; color <= 8; color++) {
-			bubbleFrames[color] = GameState.BLAST_GROUPS[color - 1];
+			bubbleFrames[color] = GameState.BUBBLE_FRAMES[color - 1];
 			altBubbleFrames[color] = new int[] {174 + color};
 		}
 		int[] specials = {9, 10, 12, 13, 27, 28, 29, 30};
@@ -92,8 +92,8 @@ public final class LevelData {
 	/** Clears an effect; 0 is the bottom-line warning. */
 	public static void clearEffect(int effect) {
 		if (effect == 0) {
-			GameState.ceilingRow = 0;
-			GameState.hintAlpha = 0;
+			GameState.warningOn = 0;
+			GameState.warningTicks = 0;
 		}
 	}
 
@@ -114,13 +114,13 @@ public final class LevelData {
 	}
 
 	/**
-	 * Starts the result screen of a cleared level: stars for the score against dropScore, the best
+	 * Starts the result screen of a cleared level: stars for the score against parScore, the best
 	 * score and stars kept, coins earned, the next level unlocked, all saved; then the count-up.
 	 */
 	public static void prepareResult() {
 		int level = GameState.roundMarker;
 		int row = GameState.puzzleMode == 1 ? 4 : GameState.worldIndex;
-		GameState.stars = GameState.score >= GameState.dropScore ? 3 : GameState.score * 3 >= GameState.dropScore * 2 ? 2 : 1;
+		GameState.stars = GameState.score >= GameState.parScore ? 3 : GameState.score * 3 >= GameState.parScore * 2 ? 2 : 1;
 		GameState.coins = GameState.stars * 10;
 		Progress.coins += GameState.coins;
 		Progress.record(level, row, GameState.score, GameState.stars);
@@ -141,7 +141,7 @@ public final class LevelData {
 			}
 		}
 		Progress.save();
-		GameState.colOffset = 2;
+		GameState.clearPhase = 2;
 		GameState.targetRow = 0;
 		for (int slot = 0; slot < 650; slot++) {
 			Bubble b = GameScreen.bubbles[slot];
@@ -162,7 +162,7 @@ public final class LevelData {
 	/** The result banner: the count-up, stars, best score and coins, or on a lost level the fail buttons. */
 	void showResult(float delta) {
 		draw(1);
-		boolean failed = GameState.lastRow == 1;
+		boolean failed = GameState.levelLost == 1;
 		int first;
 		int[][] pos;
 		int[] tex;
@@ -177,12 +177,12 @@ public final class LevelData {
 			pos = failButtonPos;
 			tex = failButtonTex;
 		} else {
-			if (GameState.colOffset == 2 && (GameState.targetRow += Math.max(1, GameState.score / 60)) >= GameState.score) {
-				GameState.colOffset = 3;
+			if (GameState.clearPhase == 2 && (GameState.targetRow += Math.max(1, GameState.score / 60)) >= GameState.score) {
+				GameState.clearPhase = 3;
 				SoundManager.queueSound(17);
 			}
 			drawNumber(Math.min(GameState.targetRow, GameState.score), 160, 170, GameState.BROWN_FRAMES, 16, 6);
-			if (GameState.colOffset < 3) {
+			if (GameState.clearPhase < 3) {
 				return;
 			}
 			for (int n = 0; n < 3; n++) {
