@@ -73,7 +73,7 @@ public final class Driver {
 	public void enterLevel(int puzzleMode, int world, int level) {
 		GameState.puzzleMode = puzzleMode;
 		GameState.worldIndex = world;
-		GameState.roundMarker = level;
+		GameState.levelIndex = level;
 		GameState.transitionStep = 0;
 		GameScreen.setState(6);
 		waitMs(2000);

@@ -30,7 +30,7 @@ public class LevelEndTest {
 		Driver driver = new Driver();
 		Driver.useLayout(puzzleMode, PlayTest.layout(10, 0, 1, 1, 1));
 		driver.startLevel(puzzleMode, 0, 0);
-		GameState.roundMarker = level;
+		GameState.levelIndex = level;
 		driver.shoot(1, 85, 46);
 		driver.waitMs(1500);
 		return driver;
@@ -39,10 +39,10 @@ public class LevelEndTest {
 	@Test
 	public void aClearedLevelCountsUpAndSavesStarsCoinsAndTheUnlock() {
 		Driver driver = clear(0, 0);
-		assertEquals(4, GameState.roundMode);
+		assertEquals(4, GameState.touchMode);
 		assertEquals(View.VISIBLE, BannerControl.strip.getVisibility());
 		assertEquals(2, GameState.clearPhase);
-		assertTrue(GameState.targetRow < GameState.score);
+		assertTrue(GameState.countUp < GameState.score);
 		driver.tap(160, 240);
 		assertEquals("a tap skips the count-up", 3, GameState.clearPhase);
 		assertEquals(450, saved().getInt("best0_0", 0));
@@ -51,8 +51,8 @@ public class LevelEndTest {
 		assertEquals(1, saved().getInt("unlocked0", 0));
 		driver.tap(60, 360);
 		driver.waitMs(1000);
-		assertEquals("next level", 1, GameState.roundMarker);
-		assertEquals(3, GameState.roundMode);
+		assertEquals("next level", 1, GameState.levelIndex);
+		assertEquals(3, GameState.touchMode);
 		assertEquals(View.GONE, BannerControl.strip.getVisibility());
 	}
 
@@ -65,11 +65,11 @@ public class LevelEndTest {
 		assertEquals(3, Progress.stars(89, 0));
 		assertEquals(89, Progress.unlocked0);
 		driver.tap(60, 360);
-		assertEquals("no next level after the last", 0, GameState.lives);
+		assertEquals("no next level after the last", 0, GameState.pressedButton);
 		driver.tap(160, 360);
 		driver.waitMs(1000);
-		assertEquals("retry", 89, GameState.roundMarker);
-		assertEquals(3, GameState.roundMode);
+		assertEquals("retry", 89, GameState.levelIndex);
+		assertEquals(3, GameState.touchMode);
 	}
 
 	@Test
@@ -82,14 +82,14 @@ public class LevelEndTest {
 		driver.startLevel(0, 0, 0);
 		driver.waitMs(3000);
 		assertEquals(1, GameState.levelLost);
-		assertEquals(5, GameState.roundMode);
+		assertEquals(5, GameState.touchMode);
 		assertNull(MenuTest.screenBubble(1));
 		assertNull(MenuTest.screenBubble(2));
 		assertEquals(2, GameState.resultPhase);
 		assertEquals(View.VISIBLE, BannerControl.strip.getVisibility());
 		driver.tap(100, 320);
 		driver.waitMs(1000);
-		assertEquals(3, GameState.roundMode);
+		assertEquals(3, GameState.touchMode);
 		assertEquals(0, GameState.levelLost);
 		assertEquals(0, GameState.resultPhase);
 	}
@@ -100,10 +100,10 @@ public class LevelEndTest {
 		Driver driver = ratingShown();
 		driver.tap(160, 298);
 		driver.waitMs(500);
-		assertEquals(4, GameState.roundMode);
+		assertEquals(4, GameState.touchMode);
 		assertEquals(0, Progress.rated);
 		clearAgain(driver);
-		assertEquals("not asked again this session", 4, GameState.roundMode);
+		assertEquals("not asked again this session", 4, GameState.touchMode);
 		// Never: stopped for good, no page opened.
 		driver = ratingShown();
 		driver.tap(250, 298);
@@ -111,9 +111,9 @@ public class LevelEndTest {
 		assertNull(shadowOf(driver.activity).getNextStartedActivity());
 		driver = new Driver();
 		driver.waitMs(3500);
-		GameState.pegCount = 6;
+		GameState.countedPlays = 6;
 		clearAgain(driver);
-		assertEquals("never asked again", 4, GameState.roundMode);
+		assertEquals("never asked again", 4, GameState.touchMode);
 		// Rate: the market page opens and it is not asked again.
 		saved().edit().clear().commit();
 		driver = ratingShown();
@@ -127,16 +127,16 @@ public class LevelEndTest {
 	private static Driver ratingShown() {
 		Driver driver = new Driver();
 		driver.waitMs(3500);
-		GameState.pegCount = 6;
+		GameState.countedPlays = 6;
 		driver = clearAgain(driver);
-		assertEquals(7, GameState.roundMode);
+		assertEquals(7, GameState.touchMode);
 		return driver;
 	}
 
 	private static Driver clearAgain(Driver driver) {
 		Driver.useLayout(0, PlayTest.layout(10, 0, 1, 1, 1));
 		driver.enterLevel(0, 0, 0);
-		GameState.roundMarker = 19;
+		GameState.levelIndex = 19;
 		driver.shoot(1, 85, 46);
 		driver.waitMs(1500);
 		return driver;

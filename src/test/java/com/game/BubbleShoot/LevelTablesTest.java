@@ -23,7 +23,7 @@ public class LevelTablesTest {
 			for (int level = 0; level < GameState.levelLayouts[batch].length; level++) {
 				GameState.puzzleMode = modeAndWorld[batch][0];
 				GameState.worldIndex = modeAndWorld[batch][1];
-				GameState.roundMarker = level;
+				GameState.levelIndex = level;
 				GameState.transitionStep = 0;
 				GameScreen.setState(6);
 				driver.waitMs(48);

@@ -44,21 +44,21 @@ public class MenuTest {
 		Driver driver = new Driver();
 		driver.waitMs(3500);
 		open(driver, 160, 235);
-		assertEquals(8, GameState.roundMode);
+		assertEquals(8, GameState.touchMode);
 		assertEquals(3, GameState.starsWorld1);
 		open(driver, 160, 190);
-		assertEquals(2, GameState.roundMode);
+		assertEquals(2, GameState.touchMode);
 		assertEquals(1, GameState.worldIndex);
 		driver.key(BACK);
 		driver.waitMs(1500);
-		assertEquals(8, GameState.roundMode);
+		assertEquals(8, GameState.touchMode);
 		open(driver, 160, 350);
 		assertEquals(3, GameState.worldIndex);
 		assertEquals("world 4 is open to its end", 49, GameState.levelLimit);
 		driver.key(BACK);
 		driver.waitMs(1500);
 		open(driver, 260, 450);
-		assertEquals("back to the main menu", 1, GameState.roundMode);
+		assertEquals("back to the main menu", 1, GameState.touchMode);
 	}
 
 	@Test
@@ -68,7 +68,7 @@ public class MenuTest {
 		driver.waitMs(3500);
 		open(driver, 160, 235);
 		open(driver, 160, 110);
-		assertEquals(1234, GameState.targetRow);
+		assertEquals(1234, GameState.countUp);
 		assertEquals(2, GameState.totalStars);
 		Bubble map = screenBubble(17);
 		float top = map.posY;
@@ -77,7 +77,7 @@ public class MenuTest {
 		driver.drag(160, 100, 160, 300);
 		assertEquals(top, map.posY, 1);
 		driver.tap(160, 200);
-		assertEquals("a locked level does not start", 0, GameState.lives);
+		assertEquals("a locked level does not start", 0, GameState.pressedButton);
 		open(driver, 160, 150);
 		assertEquals("bought", 10, Progress.coins);
 		assertEquals(1, Progress.unlocked0);
@@ -87,8 +87,8 @@ public class MenuTest {
 		open(driver, 160, 310);
 		assertEquals(0, GameState.popupStep, 0);
 		open(driver, 160, 150);
-		assertEquals("level 2 starts", 3, GameState.roundMode);
-		assertEquals(1, GameState.roundMarker);
+		assertEquals("level 2 starts", 3, GameState.touchMode);
+		assertEquals(1, GameState.levelIndex);
 	}
 
 	@Test
@@ -96,23 +96,23 @@ public class MenuTest {
 		Driver driver = new Driver();
 		driver.waitMs(3500);
 		open(driver, 116, 456);
-		assertEquals(6, GameState.roundMode);
+		assertEquals(6, GameState.touchMode);
 		open(driver, 160, 240);
-		assertEquals("main menu", 1, GameState.roundMode);
+		assertEquals("main menu", 1, GameState.touchMode);
 		open(driver, 160, 235);
 		open(driver, 160, 110);
 		open(driver, 160, 100);
-		assertEquals("level 1 shows help first", 6, GameState.roundMode);
+		assertEquals("level 1 shows help first", 6, GameState.touchMode);
 		driver.key(BACK);
 		driver.waitMs(1500);
-		assertEquals(3, GameState.roundMode);
-		assertEquals(0, GameState.roundMarker);
+		assertEquals(3, GameState.touchMode);
+		assertEquals(0, GameState.levelIndex);
 		driver.key(BACK);
 		open(driver, 223, 314);
-		assertEquals(6, GameState.roundMode);
+		assertEquals(6, GameState.touchMode);
 		open(driver, 160, 240);
-		assertEquals("back in the paused level", 1, GameState.stageIndex);
-		assertEquals(3, GameState.roundMode);
+		assertEquals("back in the paused level", 1, GameState.pauseMenu);
+		assertEquals(3, GameState.touchMode);
 	}
 
 	@Test
@@ -123,7 +123,7 @@ public class MenuTest {
 		driver.shoot(2, 160, 46);
 		driver.waitMs(100);
 		driver.tap(297, 20);
-		assertEquals(1, GameState.stageIndex);
+		assertEquals(1, GameState.pauseMenu);
 		assertEquals(View.VISIBLE, BannerControl.strip.getVisibility());
 		Bubble shot = GameScreen.bubbles[GameState.shotSlot];
 		float y = shot.posY;
@@ -134,7 +134,7 @@ public class MenuTest {
 		open(driver, 162, 314);
 		assertNull("music off", Gbd.audio.music);
 		open(driver, 160, 127);
-		assertEquals("resumed", 0, GameState.stageIndex);
+		assertEquals("resumed", 0, GameState.pauseMenu);
 		assertEquals(View.GONE, BannerControl.strip.getVisibility());
 		driver.waitMs(500);
 		assertTrue(shot.posY < y);
@@ -142,10 +142,10 @@ public class MenuTest {
 		GameState.score = 500;
 		open(driver, 160, 190);
 		assertEquals("restarted", 0, GameState.score);
-		assertEquals(3, GameState.roundMode);
+		assertEquals(3, GameState.touchMode);
 		driver.key(BACK);
 		open(driver, 160, 253);
-		assertEquals("level map", 2, GameState.roundMode);
+		assertEquals("level map", 2, GameState.touchMode);
 	}
 
 	@Test

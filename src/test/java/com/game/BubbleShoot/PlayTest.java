@@ -48,9 +48,9 @@ public class PlayTest {
 		driver.waitMs(1500);
 		driver.tap(160, 110);
 		driver.waitMs(1500);
-		assertEquals("level 1 shows help first", 6, GameState.roundMode);
+		assertEquals("level 1 shows help first", 6, GameState.touchMode);
 		driver.tap(160, 240);
-		for (int frame = 0; frame < 100 && GameState.roundMode != 3; frame++) {
+		for (int frame = 0; frame < 100 && GameState.touchMode != 3; frame++) {
 			driver.waitMs(16);
 		}
 		driver.waitMs(48);
@@ -66,7 +66,7 @@ public class PlayTest {
 		assertEquals(6, GameState.clearedCount);
 		// 3 pops (100 + 150 + 200), 3 falls (100 + 150 + 200) and the drop bonus (1500).
 		assertEquals(2400, GameState.score);
-		assertEquals("result screen", 4, GameState.roundMode);
+		assertEquals("result screen", 4, GameState.touchMode);
 	}
 
 	@Test

@@ -19,7 +19,7 @@ public class ProgressTest {
 		Driver driver = LevelEndTest.clear(0, 0);
 		driver.tap(160, 240);
 		MenuTest.open(driver, 220, 360);
-		assertEquals(2, GameState.roundMode);
+		assertEquals(2, GameState.touchMode);
 		MenuTest.open(driver, 160, 150);
 		driver.key(StartTest.BACK);
 		MenuTest.open(driver, 160, 253);
@@ -27,7 +27,7 @@ public class ProgressTest {
 		driver.waitMs(1500);
 		driver.key(StartTest.BACK);
 		driver.waitMs(1500);
-		assertEquals("main menu", 1, GameState.roundMode);
+		assertEquals("main menu", 1, GameState.touchMode);
 		MenuTest.open(driver, 27, 456);
 		MenuTest.open(driver, 71, 456);
 		MenuTest.open(driver, 260, 456);

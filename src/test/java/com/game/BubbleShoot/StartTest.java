@@ -26,9 +26,9 @@ public class StartTest {
 	public void logoThenMainMenuAfterThreeSecondsWithMusic() {
 		Driver driver = new Driver();
 		driver.waitMs(2000);
-		assertEquals("still the logo", 0, GameState.roundMode);
+		assertEquals("still the logo", 0, GameState.touchMode);
 		driver.waitMs(1500);
-		assertEquals("main menu", 1, GameState.roundMode);
+		assertEquals("main menu", 1, GameState.touchMode);
 		assertEquals("audio/bg_music.ogg", Gbd.audio.music);
 		assertEquals(View.GONE, BannerControl.strip.getVisibility());
 	}
@@ -38,7 +38,7 @@ public class StartTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("progress", Context.MODE_PRIVATE).edit().putBoolean("soundOn", false).commit();
 		Driver driver = new Driver();
 		driver.waitMs(3500);
-		assertEquals(1, GameState.roundMode);
+		assertEquals(1, GameState.touchMode);
 		assertNull(Gbd.audio.music);
 	}
 
@@ -84,6 +84,6 @@ public class StartTest {
 		assertTrue(GameState.isRunning);
 		assertFalse(GameState.isPaused);
 		driver.key(BACK);
-		assertEquals("the first Back after a resume does not exit", 1, GameState.roundMode);
+		assertEquals("the first Back after a resume does not exit", 1, GameState.touchMode);
 	}
 }

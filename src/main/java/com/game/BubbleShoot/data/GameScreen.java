@@ -57,7 +57,7 @@ public final class GameScreen {
 
     /**
      * There are 8 textures for 7 positions: entry 7 is the other skin's version of button 6. The
-     * pressed table has 7 entries, indexed by lives − 1.
+     * pressed table has 7 entries, indexed by pressedButton − 1.
      */
     private final static int[] menuButtonTextures = {
             281, 280, 282, 274, 276, 278, 163, 164};
@@ -640,18 +640,18 @@ public final class GameScreen {
     public static void updateShooter(int shot, float delta)
     {
         if (GameState.shotFlying == 0) {
-            if (GameState.textIndex == 1 || GameState.tapCount == 1) {
+            if (GameState.touchDown == 1 || GameState.touchMove == 1) {
                 // Touches above y 420 aim. A touch-down in the strip below sets the swap
                 // flags, and on the first three levels it also hides the hint arrow.
-                if (GameState.panelY <= 420) {
-                    LevelData.aimAt(0, GameState.panelX, GameState.panelY, shot);
+                if (GameState.touchY <= 420) {
+                    LevelData.aimAt(0, GameState.touchX, GameState.touchY, shot);
                 } else {
-                    if (GameState.panelY >= 420 && GameState.textIndex == 1) {
+                    if (GameState.touchY >= 420 && GameState.touchDown == 1) {
                         GameState.swapRequested = 1;
                         GameState.bubbleKindShown = 1;
                         GameState.swapFlash = 1;
                         SoundManager.queueSound(23);
-                        if (GameState.roundMarker <= 2) {
+                        if (GameState.levelIndex <= 2) {
                             GameState.hintDismissed = 1;
                         }
                     }
@@ -664,9 +664,9 @@ public final class GameScreen {
                     // 1 per frame. So it passes 82 after 82 frames, aiming once at that frame and
                     // firing.
                     if ((GameState.autoShotTicks = (int) (GameState.autoShotTicks + 30.0F * delta * 2.0F)) == 82) {
-                        GameState.panelX = (GameState.panelX = com.rabbit.gbd.math.e.a(260)) + 30;
-                        GameState.panelY = 400;
-                        LevelData.aimAt(0, GameState.panelX, GameState.panelY, shot);
+                        GameState.touchX = (GameState.touchX = com.rabbit.gbd.math.e.a(260)) + 30;
+                        GameState.touchY = 400;
+                        LevelData.aimAt(0, GameState.touchX, GameState.touchY, shot);
                     }
                     if (GameState.autoShotTicks >= 82) {
                         GameState.autoShotTicks = 0;
@@ -681,11 +681,11 @@ public final class GameScreen {
             } else {
                 GameState.autoShotsArmed = 0;
                 // Without pending automatic shots, a release above y 420 fires along the last aim.
-                if (GameState.iconIndex == 1 && GameState.panelY <= 420) {
+                if (GameState.touchUp == 1 && GameState.touchY <= 420) {
                     GameState.shotFlying = 1;
                     bubbles[shot].phase = 0;
                     bubbles[shot].offsetY = 0.0F;
-                    LevelData.aimAt(0, GameState.panelX, GameState.panelY, shot);
+                    LevelData.aimAt(0, GameState.touchX, GameState.touchY, shot);
                 }
             }
             clearTouchFlags();
@@ -695,22 +695,22 @@ public final class GameScreen {
     }
 
     /**
-     * Touch handling depends on roundMode and is ignored while a button blink runs (timeElapsed
-     * not 0). Actions 0, 1 and 2 are down, up and move. A button press is stored as lives = index
-     * + 1, and the screen's update acts on it once the blink ends.
+     * Touch handling depends on touchMode and is ignored while a button blink runs (timeElapsed
+     * not 0). Actions 0, 1 and 2 are down, up and move. A button press is stored as pressedButton =
+     * index + 1, and the screen's update acts on it once the blink ends.
      */
     public static boolean onTouch(MotionEvent event) {
         if (GameState.timeElapsed == 0.0F) {
-            switch (GameState.roundMode) {
+            switch (GameState.touchMode) {
                 case 1:
-                    if (GameState.playPhase >= 0 && GameState.lives == 0 && event.getAction() == 0) {
+                    if (GameState.playPhase >= 0 && GameState.pressedButton == 0 && event.getAction() == 0) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 6; button++) {
                             int buttonX = menuButtonPositions[button][0];
                             int buttonY = menuButtonPositions[button][1];
                             if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, menuButtonTextures[button], buttonX, buttonY)) {
-                                GameState.lives = button + 1;
+                                GameState.pressedButton = button + 1;
                                 SoundManager.queueSound(7);
                                 break;
                             }
@@ -720,33 +720,33 @@ public final class GameScreen {
                 case 2:
                     if (GameState.playPhase > 0) {
                         if (event.getAction() == 0) {
-                            GameState.textIndex = 1;
+                            GameState.touchDown = 1;
                             event.getX();
                             GameState.touchDownY = (int) event.getY();
                         }
                         if (event.getAction() == 2) {
-                            GameState.tapCount = 1;
+                            GameState.touchMove = 1;
                             event.getX();
                             event.getY();
                             GameState.touchMoveY = (int) event.getY();
                         }
                         if (event.getAction() == 1) {
-                            GameState.iconIndex = 1;
-                            GameState.panelX = (int) event.getX();
-                            GameState.panelY = (int) event.getY();
+                            GameState.touchUp = 1;
+                            GameState.touchX = (int) event.getX();
+                            GameState.touchY = (int) event.getY();
                             GameState.touchUpY = (int) event.getY();
                         }
                     }
                     break;
                 case 3:
                     GameState.touchConsumed = 0;
-                    if (GameState.stageIndex == 0) {
+                    if (GameState.pauseMenu == 0) {
                         if (event.getAction() == 0) {
                             int touchX = (int) event.getX();
                             int touchY = (int) event.getY();
                             if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, 278, 277, 3)) {
                                 BannerControl.show();
-                                GameState.stageIndex = 1;
+                                GameState.pauseMenu = 1;
                                 // touchConsumed stops the touch that opens the pause menu from
                                 // also aiming.
                                 GameState.touchConsumed = 1;
@@ -760,43 +760,43 @@ public final class GameScreen {
                             int buttonX = inGameButtonPositions[button][0];
                             int buttonY = inGameButtonPositions[button][1];
                             if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, inGameButtonTextures[button], buttonX, buttonY)) {
-                                GameState.lives = button + 1;
+                                GameState.pressedButton = button + 1;
                                 SoundManager.queueSound(7);
                                 break;
                             }
                         }
                     }
                     // Aiming is accepted only when not paused and no automatic shots are pending.
-                    if (GameState.touchConsumed == 0 && GameState.stageIndex == 0 && GameState.autoShotsLeft == 0) {
+                    if (GameState.touchConsumed == 0 && GameState.pauseMenu == 0 && GameState.autoShotsLeft == 0) {
                         if (event.getAction() == 0) {
-                            GameState.textIndex = 1;
-                            GameState.panelX = (int) event.getX();
-                            GameState.panelY = (int) event.getY();
+                            GameState.touchDown = 1;
+                            GameState.touchX = (int) event.getX();
+                            GameState.touchY = (int) event.getY();
                         }
                         if (event.getAction() == 2) {
-                            GameState.tapCount = 1;
-                            GameState.panelX = (int) event.getX();
-                            GameState.panelY = (int) event.getY();
+                            GameState.touchMove = 1;
+                            GameState.touchX = (int) event.getX();
+                            GameState.touchY = (int) event.getY();
                         }
                         if (event.getAction() == 1) {
-                            GameState.iconIndex = 1;
-                            GameState.panelX = (int) event.getX();
-                            GameState.panelY = (int) event.getY();
+                            GameState.touchUp = 1;
+                            GameState.touchX = (int) event.getX();
+                            GameState.touchY = (int) event.getY();
                         }
                     }
                     break;
                 case 4:
-                    if (GameState.clearPhase >= 3 && GameState.lives == 0 && event.getAction() == 0) {
+                    if (GameState.clearPhase >= 3 && GameState.pressedButton == 0 && event.getAction() == 0) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         // On the last level of a set, the first result button is not offered: from
                         // 89 normally, 49 in world 3 and 98 in puzzle mode.
-                        int button = GameState.roundMarker < 89 ? 0 : 1;
+                        int button = GameState.levelIndex < 89 ? 0 : 1;
                         if (GameState.worldIndex == 3 && GameState.puzzleMode == 0) {
-                            button = GameState.roundMarker < 49 ? 0 : 1;
+                            button = GameState.levelIndex < 49 ? 0 : 1;
                         }
                         if (GameState.puzzleMode == 1) {
-                            if (GameState.roundMarker < 98) {
+                            if (GameState.levelIndex < 98) {
                                 button = 0;
                             } else {
                                 button = 1;
@@ -806,7 +806,7 @@ public final class GameScreen {
                             int buttonX = LevelData.resultButtonPos[button][0];
                             int buttonY = LevelData.resultButtonPos[button][1];
                             if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, LevelData.resultButtonTex[button], buttonX, buttonY)) {
-                                GameState.lives = button + 1;
+                                GameState.pressedButton = button + 1;
                                 SoundManager.queueSound(7);
                                 break;
                             }
@@ -814,18 +814,18 @@ public final class GameScreen {
                     }
                     // A tap while clearPhase is 2 jumps the result count-up to the full score.
                     if (GameState.clearPhase == 2 && event.getAction() == 0) {
-                        GameState.targetRow = GameState.score;
+                        GameState.countUp = GameState.score;
                     }
                     break;
                 case 5:
-                    if (GameState.resultPhase >= 2 && GameState.lives == 0 && event.getAction() == 0) {
+                    if (GameState.resultPhase >= 2 && GameState.pressedButton == 0 && event.getAction() == 0) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 1; button++) {
                             int buttonX = LevelData.failButtonPos[button][0];
                             int buttonY = LevelData.failButtonPos[button][1];
                             if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, LevelData.failButtonTex[button], buttonX, buttonY)) {
-                                GameState.lives = button + 1;
+                                GameState.pressedButton = button + 1;
                                 SoundManager.queueSound(7);
                                 break;
                             }
@@ -833,21 +833,21 @@ public final class GameScreen {
                     }
                     break;
                 case 6:
-                    if (GameState.queueHead == 0 && event.getAction() == 0) {
-                        GameState.queueHead = 1;
+                    if (GameState.helpClosing == 0 && event.getAction() == 0) {
+                        GameState.helpClosing = 1;
                         SoundManager.queueSound(7);
                         GameState.transitionStep = 0;
                     }
                     break;
                 case 7:
-                    if (GameState.lives == 0 && event.getAction() == 0) {
+                    if (GameState.pressedButton == 0 && event.getAction() == 0) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 2; button++) {
                             int buttonX = helpButtonPositions[button][0];
                             int buttonY = helpButtonPositions[button][1];
                             if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, helpButtonTextures[button], buttonX, buttonY)) {
-                                GameState.lives = button + 1;
+                                GameState.pressedButton = button + 1;
                                 SoundManager.queueSound(7);
                                 break;
                             }
@@ -857,19 +857,19 @@ public final class GameScreen {
                 case 8:
                     if (GameState.playPhase > 0) {
                         if (event.getAction() == 0) {
-                            GameState.textIndex = 1;
-                            GameState.panelX = (int) event.getX();
-                            GameState.panelY = (int) event.getY();
+                            GameState.touchDown = 1;
+                            GameState.touchX = (int) event.getX();
+                            GameState.touchY = (int) event.getY();
                         }
                         if (event.getAction() == 2) {
-                            GameState.tapCount = 1;
-                            GameState.panelX = (int) event.getX();
-                            GameState.panelY = (int) event.getY();
+                            GameState.touchMove = 1;
+                            GameState.touchX = (int) event.getX();
+                            GameState.touchY = (int) event.getY();
                         }
                         if (event.getAction() == 1) {
-                            GameState.iconIndex = 1;
-                            GameState.panelX = (int) event.getX();
-                            GameState.panelY = (int) event.getY();
+                            GameState.touchUp = 1;
+                            GameState.touchX = (int) event.getX();
+                            GameState.touchY = (int) event.getY();
                             GameState.touchUpY = (int) event.getY();
                         }
                     }
@@ -938,14 +938,14 @@ public final class GameScreen {
     }
 
     /**
-     * Advances and draws one frame of a running level. step is 0 while paused (stageIndex 1),
+     * Advances and draws one frame of a running level. step is 0 while paused (pauseMenu 1),
      * which freezes board motion, but everything is still drawn.
      */
     private static void updateGame(float delta)  // Update and draw the running level
     {
         GameState.transitionStep = 0;
         float step;
-        if (GameState.stageIndex == 1) {
+        if (GameState.pauseMenu == 1) {
             step = 0.0F;
         } else {
             step = delta;
@@ -954,7 +954,7 @@ public final class GameScreen {
         if (GameState.levelLost == 0 && GameState.clearPhase == 0) {
             if (GameState.puzzleMode == 0) {
                 if (GameState.playPhase == 0) {
-                    if (GameState.stageIndex == 0) {
+                    if (GameState.pauseMenu == 0) {
                         // During the intro the board falls from boardY 60. introSpeed starts
                         // near −5.2 at 60 fps and drops by 4 × step each frame, so the drop speeds
                         // up.
@@ -968,7 +968,7 @@ public final class GameScreen {
                         GameState.playPhase = 1;
                     }
                 }
-                if (GameState.stageIndex == 0) {
+                if (GameState.pauseMenu == 0) {
                     snapBubblesToGrid();
                 }
                 checkBoardEmpty();
@@ -1011,7 +1011,7 @@ public final class GameScreen {
                     }
                 }
                 if (GameState.playPhase == 0) {
-                    if (GameState.stageIndex == 0) {
+                    if (GameState.pauseMenu == 0) {
                         GameState.introSpeed -= 2.0F * step * 2.0F;
                         GameState.boardY += GameState.introSpeed;
                     }
@@ -1020,7 +1020,7 @@ public final class GameScreen {
                         GameState.playPhase = 1;
                     }
                 }
-                if (GameState.stageIndex == 0) {
+                if (GameState.pauseMenu == 0) {
                     snapBubblesToGrid();
                 }
                 checkBoardEmpty();
@@ -1634,16 +1634,16 @@ public final class GameScreen {
                             int pick = com.rabbit.gbd.math.e.a(GameState.lastBoardColor);
                             nextColor = GameState.boardColors[pick];
                         } else {
-                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][0]);
-                            nextColor = GameState.levelColors[GameState.puzzleMode][GameState.roundMarker][pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][0]);
+                            nextColor = GameState.levelColors[GameState.puzzleMode][GameState.levelIndex][pick];
                         }
                         int forced = 0;
                         // shotsSinceSpecial counts the shots since the last special. Once it reaches
                         // levelDealRules[…][5], `forced` may request one.
-                        if (++GameState.shotsSinceSpecial >= GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][5]) {
+                        if (++GameState.shotsSinceSpecial >= GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][5]) {
                             forced = com.rabbit.gbd.math.e.a(2) + 1;
                         }
-                        int roll = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][4]);
+                        int roll = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][4]);
                         // A special colour replaces the pick only while its counter, after
                         // decrementing, stays above 0. A counter of 3 therefore yields two
                         // specials. Index 10 gives colour 8, 20 gives 29 and 30 gives 28.
@@ -1715,11 +1715,11 @@ public final class GameScreen {
                     break;
                 }
                 resetTouchState();
-                if (GameState.roundMarker >= 19) {
+                if (GameState.levelIndex >= 19) {
                     // Plays of level 20 and beyond count toward the rating prompt.
-                    GameState.pegCount++;
+                    GameState.countedPlays++;
                 }
-                GameState.roundMode = 5;
+                GameState.touchMode = 5;
                 // A lost level never shows 100%.
                 if (GameState.percentCleared >= 100) {
                     GameState.percentCleared = 99;
@@ -1754,11 +1754,11 @@ public final class GameScreen {
                     b_2.f.a(flameFrames[1][GameState.flameFrame], 4.0F, 391.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                 }
             }
-            if (GameState.stageIndex == 0) {
+            if (GameState.pauseMenu == 0) {
                 b_2.f.a(343, 277.0F, 3.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
             }
             b_2.f.a(299, 14.0F, 7.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-            int level = GameState.roundMarker + 1;
+            int level = GameState.levelIndex + 1;
             // Levels are shown 1-based as one or two digits.
             if (level <= 9) {
                 b_2.f.a(GameState.pinkFrames[level], 31.0F, 23.0F, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
@@ -1949,7 +1949,7 @@ public final class GameScreen {
             // The hint arrow shows on the first three levels until a tap in the bottom strip sets
             // hintDismissed. hintBob turns when its truncated value passes 0, so the arrow bobs
             // about ±1 px.
-            if (GameState.hintDismissed == 0 && GameState.roundMarker <= 2) {
+            if (GameState.hintDismissed == 0 && GameState.levelIndex <= 2) {
                 // Bobbing hint arrow on the first levels
                 b_2.f.a(627, 234.0F, 438.0F + GameState.hintBob, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                 if (GameState.hintBobUp == 0.0F) {
@@ -1979,7 +1979,7 @@ public final class GameScreen {
             }
             b_2.f.a(581, 159.0F, ceilingY, 2, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
         }
-        if (GameState.stageIndex == 1) {
+        if (GameState.pauseMenu == 1) {
             // Pause menu
             LevelData.drawDim(6);
             b_2.f.a(inGameButtonTextures[0], inGameButtonPositions[0][0], inGameButtonPositions[0][1], 6);
@@ -1996,7 +1996,7 @@ public final class GameScreen {
                 b_2.f.a(277, inGameButtonPositions[4][0], inGameButtonPositions[4][1], 6);
             }
             b_2.f.a(278, inGameButtonPositions[5][0], inGameButtonPositions[5][1], 6);
-            if (GameState.lives > 0) {
+            if (GameState.pressedButton > 0) {
                 // This uses delta, not step, so the button blink and its action still run while
                 // the game is paused.
                 GameState.timeElapsed += 30.0F * delta * 2.0F * 1.5F;
@@ -2004,25 +2004,25 @@ public final class GameScreen {
                 // The pressed image shows during ticks 0–6 and 12–18. The action fires at 24,
                 // about 16 frames at 60 fps.
                 int blink = frame <= 6 || frame >= 12 && frame <= 18 ? 1 : 0;
-                int buttonX = inGameButtonPositions[GameState.lives - 1][0];
-                int buttonY = inGameButtonPositions[GameState.lives - 1][1];
-                int pressedTexture = inGameButtonPressedTextures[GameState.lives - 1];
+                int buttonX = inGameButtonPositions[GameState.pressedButton - 1][0];
+                int buttonY = inGameButtonPositions[GameState.pressedButton - 1][1];
+                int pressedTexture = inGameButtonPressedTextures[GameState.pressedButton - 1];
                 if (blink == 1) {
                     b_2.f.a(pressedTexture, buttonX, buttonY, 6);
                 }
                 if ((int) GameState.timeElapsed >= 24) {
-                    // The button index is lives − 1. 0 closes the pause, 1 rebuilds the level
+                    // The button index is pressedButton − 1. 0 closes the pause, 1 rebuilds the level
                     // (state 6), 2 opens the level map (state 4), 3 and 4 toggle music and sound,
                     // and 5 opens help.
-                    switch (GameState.lives - 1) {
+                    switch (GameState.pressedButton - 1) {
                         case 0:
-                            GameState.stageIndex = 0;
+                            GameState.pauseMenu = 0;
                             GameState.touchConsumed = 1;
                             BannerControl.hide();
                             break;
                         case 1:
                             state = 6;
-                            GameState.stageIndex = 0;
+                            GameState.pauseMenu = 0;
                             GameState.touchConsumed = 1;
                             if (GameState.puzzleMode != 0) {
                                 LevelData.clearEffect(0);
@@ -2031,7 +2031,7 @@ public final class GameScreen {
                             break;
                         case 2:
                             state = 4;
-                            GameState.stageIndex = 0;
+                            GameState.pauseMenu = 0;
                             GameState.touchConsumed = 1;
                             if (GameState.puzzleMode != 0) {
                                 LevelData.clearEffect(0);
@@ -2065,41 +2065,41 @@ public final class GameScreen {
                             SoundManager.stopSound();
                             break;
                         case 5:
-                            GameState.queueHead = 0;
+                            GameState.helpClosing = 0;
                             GameState.transitionStep = 0;
-                            // queueSize 7 makes help fade back into play (state 7) and reload the
+                            // helpReturnState 7 makes help fade back into play (state 7) and reload the
                             // level background.
                             state = 8;
-                            GameState.queueSize = 7;
+                            GameState.helpReturnState = 7;
                             break;
                         default:
                             break;
                     }
-                    GameState.lives = 0;
+                    GameState.pressedButton = 0;
                     GameState.timeElapsed = 0.0F;
                 }
             }
         }
-        if (GameState.roundTime == 1) {
+        if (GameState.ratingPopup == 1) {
             // Rating popup
             LevelData.drawDim(6);
             b_2.f.a(628, 34.0F, 156.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
             b_2.f.a(630, helpButtonPositions[0][0], helpButtonPositions[0][1], 6);
             b_2.f.a(629, helpButtonPositions[1][0], helpButtonPositions[1][1], 6);
             b_2.f.a(631, helpButtonPositions[2][0], helpButtonPositions[2][1], 6);
-            if (GameState.lives > 0) {
+            if (GameState.pressedButton > 0) {
                 GameState.timeElapsed += 30.0F * step * 2.0F * 1.5F;
                 float blink = (int) GameState.timeElapsed;
                 int visibleFrame = blink <= 6.0F || blink >= 12.0F && blink <= 18.0F ? 1 : 0;
-                int buttonX = helpButtonPositions[GameState.lives - 1][0];
-                int buttonY = helpButtonPositions[GameState.lives - 1][1];
+                int buttonX = helpButtonPositions[GameState.pressedButton - 1][0];
+                int buttonY = helpButtonPositions[GameState.pressedButton - 1][1];
                 if (visibleFrame == 1) {
                     b_2.f.a(632, buttonX, buttonY, 6);
                 }
                 if ((int) GameState.timeElapsed >= 24) {
                     // Button 0 opens the URI in a new task, then falls through so it is also
                     // recorded as rated. Button 2 only records it as rated.
-                    switch (GameState.lives - 1) {
+                    switch (GameState.pressedButton - 1) {
                         case 0:
                             {
                                 String url = "market://details?id=com.game.BubbleShoot";
@@ -2111,8 +2111,8 @@ public final class GameScreen {
                             // falls through: rating also closes the popup for good
                         case 2:
                             Progress.rated = 3;
-                            GameState.roundTime = 0;
-                            GameState.roundMode = 4;
+                            GameState.ratingPopup = 0;
+                            GameState.touchMode = 4;
                             resetTouchState();
                             LevelData.prepareResult();
                             break;
@@ -2120,8 +2120,8 @@ public final class GameScreen {
                             // ratingDeclined 1 suppresses the prompt for the rest of the session; it is
                             // reset only in state 1.
                             GameState.ratingDeclined = 1;
-                            GameState.roundTime = 0;
-                            GameState.roundMode = 4;
+                            GameState.ratingPopup = 0;
+                            GameState.touchMode = 4;
                             resetTouchState();
                             LevelData.prepareResult();
                             break;
@@ -2129,7 +2129,7 @@ public final class GameScreen {
                             break;
                     }
                     GameState.timeElapsed = 0.0F;
-                    GameState.lives = 0;
+                    GameState.pressedButton = 0;
                 }
             }
         }
@@ -2141,9 +2141,9 @@ public final class GameScreen {
      */
     public static void clearTouchFlags()  // Clear touch input flags
     {
-        GameState.textIndex = 0;
-        GameState.tapCount = 0;
-        GameState.iconIndex = 0;
+        GameState.touchDown = 0;
+        GameState.touchMove = 0;
+        GameState.touchUp = 0;
     }
 
     /**
@@ -2302,7 +2302,7 @@ public final class GameScreen {
      */
     private static void updateLaunchVelocity() // Push neighbouring bubbles outward after a bubble lands
     {
-        if (GameState.stageIndex != 1 && (int) GameState.pushTicks > 0) {
+        if (GameState.pauseMenu != 1 && (int) GameState.pushTicks > 0) {
             int scale = (int) (GameState.pushTicks += 1.1999999F);
             if (scale > 0 && scale < 17) {
                 GameState.pushStrength = scale + GameState.pushStrength;
@@ -2396,14 +2396,14 @@ public final class GameScreen {
     }
 
     /**
-     * Also clears lives and timeElapsed, which ends any pending button blink.
+     * Also clears pressedButton and timeElapsed, which ends any pending button blink.
      */
     private static void resetTouchState()  // Reset the score counter and button press state
     {
-        GameState.roundWidth = 0.0F;
-        GameState.targetRow = 0;
-        GameState.hitCount = 0;
-        GameState.lives = 0;
+        GameState.countUpTicks = 0.0F;
+        GameState.countUp = 0;
+        GameState.countUpStep = 0;
+        GameState.pressedButton = 0;
         GameState.timeElapsed = 0.0F;
     }
 
@@ -2431,29 +2431,29 @@ public final class GameScreen {
             if (busy == 0) {
                 GameState.clearPhase = 2;
                 resetTouchState();
-                if (GameState.roundMarker >= 19) {
+                if (GameState.levelIndex >= 19) {
                     // The two tests differ only in puzzleMode, so together they ask for a rating
                     // in either mode. That happens on level 20 or later, after six counted plays,
                     // if never rated and not declined this session.
-                    if (GameState.ratingDeclined == 0 && Progress.rated == 0 && GameState.pegCount >= 6 && GameState.puzzleMode != 0) {
+                    if (GameState.ratingDeclined == 0 && Progress.rated == 0 && GameState.countedPlays >= 6 && GameState.puzzleMode != 0) {
                         showRating = 1;
                     }
-                    if (GameState.ratingDeclined == 0 && Progress.rated == 0 && GameState.pegCount >= 6 && GameState.puzzleMode == 0) {
+                    if (GameState.ratingDeclined == 0 && Progress.rated == 0 && GameState.countedPlays >= 6 && GameState.puzzleMode == 0) {
                         showRating = 1;
                     }
                 }
                 // When the prompt is shown, the result screen is prepared later, when the popup
                 // closes, and this play is not counted.
                 if (showRating == 1) {
-                    GameState.roundTime = 1;
-                    GameState.roundMode = 7;
+                    GameState.ratingPopup = 1;
+                    GameState.touchMode = 7;
                     BannerControl.show();
                     return;
                 }
-                if (GameState.roundMarker >= 19) {
-                    GameState.pegCount++;
+                if (GameState.levelIndex >= 19) {
+                    GameState.countedPlays++;
                 }
-                GameState.roundMode = 4;
+                GameState.touchMode = 4;
                 resetTouchState();
                 LevelData.prepareResult();
                 BannerControl.show();
@@ -2547,25 +2547,25 @@ public final class GameScreen {
         switch (state) {
             case 0:
                 state = 1;
-                GameState.animFrame = 0;
+                GameState.initDone = 0;
                 b_2.f.c("logo.tex");
                 drawFrame = 0;
                 break;
             case 1:
-                if (GameState.animFrame == 0) {
-                    GameState.animFrame = 1;
+                if (GameState.initDone == 0) {
+                    GameState.initDone = 1;
                     com.MoreGames.API.a.a((Activity) b_2.a);
                     SoundManager.loadSoundConfig();
                     b_2.f.b("image/iphone.act");
                     startTime = com.rabbit.gbd.utils.h.a();
                     GameState.resetGameState();
-                    GameState.roundMarker = 0;
+                    GameState.levelIndex = 0;
                     GameState.pageIndex = 0;
-                    GameState.lastPage = 0;
+                    GameState.pickedLevelY = 0;
                     state = 11;
                     Progress.load();
                     GameState.ratingDeclined = 0;
-                    GameState.pegCount = 0;
+                    GameState.countedPlays = 0;
                     GameState.musicEnabled = Progress.musicOn;
                     GameState.soundEnabled = Progress.soundOn;
                     GameState.hintDismissed = 0;
@@ -2592,7 +2592,7 @@ public final class GameScreen {
                     GameState.transitionStep = 2;
                 }
                 if (GameState.transitionStep == 2) {
-                    GameState.roundMode = 1;
+                    GameState.touchMode = 1;
                     state = 3;
                 }
                 if (GameState.transitionStep == 0) {
@@ -2637,20 +2637,20 @@ public final class GameScreen {
                     } else {
                         b_2.f.a(menuButtonTextures[7], (float) menuButtonPositions[6][0], (float) menuButtonPositions[6][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     }
-                    // A press stored in lives blinks for 24 ticks before its action runs, and
+                    // A press stored in pressedButton blinks for 24 ticks before its action runs, and
                     // onTouch ignores touches until timeElapsed is back to 0.
-                    if (GameState.lives > 0) {
+                    if (GameState.pressedButton > 0) {
                         GameState.timeElapsed += 30.0F * delta * 2.0F * 1.5F;
                         int frame = (int) GameState.timeElapsed;
                         int blink = frame <= 6 || frame >= 12 && frame <= 18 ? 1 : 0;
-                        float buttonX = menuButtonPositions[GameState.lives - 1][0];
-                        float buttonY = menuButtonPositions[GameState.lives - 1][1];
-                        int pressedTexture = menuButtonPressedTextures[GameState.lives - 1];
+                        float buttonX = menuButtonPositions[GameState.pressedButton - 1][0];
+                        float buttonY = menuButtonPositions[GameState.pressedButton - 1][1];
+                        int pressedTexture = menuButtonPressedTextures[GameState.pressedButton - 1];
                         if (blink == 1) {
                             b_2.f.a(pressedTexture, buttonX, buttonY, 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                         }
                         if ((int) GameState.timeElapsed >= 24) {
-                            switch (GameState.lives - 1) {
+                            switch (GameState.pressedButton - 1) {
                                 case 0:
                                     if (GameState.worldIndex == 0) {
                                         GameState.pageIndex = Progress.lastLevel0;
@@ -2710,12 +2710,12 @@ public final class GameScreen {
                                     com.MoreGames.API.a.b();
                                     break;
                                 case 5:
-                                    GameState.queueHead = 0;
+                                    GameState.helpClosing = 0;
                                     GameState.transitionStep = 0;
                                     state = 8;
-                                    // queueSize is the state that help returns to; 2 brings it
+                                    // helpReturnState is the state that help returns to; 2 brings it
                                     // back here through the fade.
-                                    GameState.queueSize = 2;
+                                    GameState.helpReturnState = 2;
                                     com.MoreGames.API.a.b();
                                     break;
                                 case 6:
@@ -2730,7 +2730,7 @@ public final class GameScreen {
                                 default:
                                     break;
                             }
-                            GameState.lives = 0;
+                            GameState.pressedButton = 0;
                             GameState.timeElapsed = 0.0F;
                         }
                     }
@@ -2766,7 +2766,7 @@ public final class GameScreen {
                     state = 5;
                     GameState.playPhase = 0;
                     GameState.resetGameState();
-                    GameState.roundMode = 2;
+                    GameState.touchMode = 2;
                     // The raise and the cap together pin unlocked3 to exactly 29 and bonusUnlocked
                     // to exactly 19. The other progress values are only capped, at 89 or 9.
                     if (Progress.unlocked3 <= 29) {
@@ -2884,18 +2884,18 @@ public final class GameScreen {
                     int bestLength = 0;
                     // The best-total count-up doubles its step every 3 ticks (2, 4, 8, …) until it
                     // reaches totalBest.
-                    if ((int) (GameState.roundWidth += 30.0F * delta * 2.0F) >= 3) {
-                        GameState.roundWidth = 0.0F;
-                        if (GameState.hitCount == 0) {
-                            GameState.hitCount = 1;
+                    if ((int) (GameState.countUpTicks += 30.0F * delta * 2.0F) >= 3) {
+                        GameState.countUpTicks = 0.0F;
+                        if (GameState.countUpStep == 0) {
+                            GameState.countUpStep = 1;
                         }
-                        GameState.hitCount += GameState.hitCount;
+                        GameState.countUpStep += GameState.countUpStep;
                     }
-                    if ((GameState.targetRow += GameState.hitCount) >= GameState.totalBest) {
-                        GameState.hitCount = 0;
-                        GameState.targetRow = GameState.totalBest;
+                    if ((GameState.countUp += GameState.countUpStep) >= GameState.totalBest) {
+                        GameState.countUpStep = 0;
+                        GameState.countUp = GameState.totalBest;
                     }
-                    int best = GameState.targetRow;
+                    int best = GameState.countUp;
                     int bestModulus = 1000000000;
                     int bestDivisor = 100000000;
                     int bestStarted = 0;
@@ -3036,7 +3036,7 @@ public final class GameScreen {
                         b_2.f.a(268, 160, 420, 6);
                     }
                     b_2.f.a(517, 222.0F, 432.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-                    if (GameState.lives > 0) {
+                    if (GameState.pressedButton > 0) {
                         GameState.timeElapsed += 30.0F * delta * 2.0F * 1.5F;
                         int blink = 0;
                         int frame = (int) GameState.timeElapsed;
@@ -3046,9 +3046,10 @@ public final class GameScreen {
                         int flashTexture;
                         float flashX;
                         float flashY;
-                        // lives picks the flashing element: 1 is the level marker at y lastPage, 2
-                        // is the button at 222, 432, and 3 and 4 are the arrow at arrowX, arrowY.
-                        if (GameState.lives == 2) {
+                        // pressedButton picks the flashing element: 1 is the level marker at y
+                        // pickedLevelY, 2 is the button at 222, 432, and 3 and 4 are the arrow at
+                        // arrowX, arrowY.
+                        if (GameState.pressedButton == 2) {
                             flashX = 222.0F;
                             flashY = 432.0F;
                             flashTexture = 518;
@@ -3058,21 +3059,21 @@ public final class GameScreen {
                             flashX = 222.0F;
                         }
                         int flashLayer;
-                        if (GameState.lives == 1) {
+                        if (GameState.pressedButton == 1) {
                             flashX = 8.0F;
-                            flashY = GameState.lastPage;
+                            flashY = GameState.pickedLevelY;
                             flashTexture = 542;
                             flashLayer = 3;
                         } else {
                             flashLayer = 6;
                         }
-                        if (GameState.lives == 3) {
+                        if (GameState.pressedButton == 3) {
                             flashX = GameState.arrowX;
                             flashY = GameState.arrowY;
                             flashTexture = 443;
                             flashLayer = 3;
                         }
-                        if (GameState.lives == 4) {
+                        if (GameState.pressedButton == 4) {
                             flashX = GameState.arrowX;
                             flashY = GameState.arrowY;
                             flashTexture = 443;
@@ -3082,10 +3083,10 @@ public final class GameScreen {
                             b_2.f.a(flashTexture, flashX, flashY, flashLayer, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                         }
                         if ((int) GameState.timeElapsed >= 24) {
-                            switch (GameState.lives - 1) {
+                            switch (GameState.pressedButton - 1) {
                                 case 0:
                                     state = 6;
-                                    GameState.roundMarker = GameState.pageIndex;
+                                    GameState.levelIndex = GameState.pageIndex;
                                     if (GameState.puzzleMode == 0) {
                                         if (GameState.worldIndex == 0) {
                                             Progress.lastLevel0 = GameState.pageIndex;
@@ -3102,13 +3103,13 @@ public final class GameScreen {
                                     } else {
                                         Progress.lastPuzzleLevel = GameState.pageIndex;
                                     }
-                                    // The first level shows help before it is built; queueSize 6
+                                    // The first level shows help before it is built; helpReturnState 6
                                     // makes help continue into state 6.
-                                    if (GameState.roundMarker == 0) {
-                                        GameState.queueHead = 0;
+                                    if (GameState.levelIndex == 0) {
+                                        GameState.helpClosing = 0;
                                         GameState.transitionStep = 0;
                                         state = 8;
-                                        GameState.queueSize = 6;
+                                        GameState.helpReturnState = 6;
                                     }
                                     break;
                                 case 1:
@@ -3169,7 +3170,7 @@ public final class GameScreen {
                                     break;
                             }
                             GameState.timeElapsed = 0.0F;
-                            GameState.lives = 0;
+                            GameState.pressedButton = 0;
                         }
                     }
                     if (GameState.popupStep >= 1.0F) {
@@ -3189,7 +3190,7 @@ public final class GameScreen {
                             if ((int) GameState.timeElapsed >= 24) {
                                 GameState.popupStep = 0.0F;
                                 GameState.timeElapsed = 0.0F;
-                                GameState.lives = 0;
+                                GameState.pressedButton = 0;
                             }
                         }
                     }
@@ -3207,13 +3208,13 @@ public final class GameScreen {
                     // Level ranges 0–23, 24–48, 49–73 and 74+ pick backgrounds 0–3. World 1 adds 4
                     // and world 2 adds 8, while world 3 always uses 8. The result must stay within
                     // 0–11 for textureNames, backgroundLayers and bottomBarTextures.
-                    if (GameState.roundMarker <= 23) {
+                    if (GameState.levelIndex <= 23) {
                         GameState.backgroundIndex = 0;
-                    } else if (GameState.roundMarker >= 24 && GameState.roundMarker <= 48) {
+                    } else if (GameState.levelIndex >= 24 && GameState.levelIndex <= 48) {
                         GameState.backgroundIndex = 1;
-                    } else if (GameState.roundMarker >= 49 && GameState.roundMarker <= 73) {
+                    } else if (GameState.levelIndex >= 49 && GameState.levelIndex <= 73) {
                         GameState.backgroundIndex = 2;
-                    } else if (GameState.roundMarker >= 74) {
+                    } else if (GameState.levelIndex >= 74) {
                         GameState.backgroundIndex = 3;
                     }
                     if (GameState.puzzleMode == 0 && GameState.worldIndex == 1) {
@@ -3228,7 +3229,7 @@ public final class GameScreen {
                     b_2.f.c(textureNames[GameState.backgroundIndex]);
                     b_2.f.a(com.rabbit.gbd.graphics.b.b.FadeInFromBlack, 0.3F);
                     state = 7;
-                    GameState.roundMode = 3;
+                    GameState.touchMode = 3;
                     GameState.resetGameState();
                     GameState.levelCounter = 0;
                     GameState.boardSlots = 650;
@@ -3276,24 +3277,24 @@ public final class GameScreen {
                                     layout = 4;
                                 }
                             }
-                            if (GameState.levelLayouts[layout][GameState.roundMarker][cell] != 0) {
+                            if (GameState.levelLayouts[layout][GameState.levelIndex][cell] != 0) {
                                 // 99 ends the layout. parScore is the cell count times 305 on
                                 // levels 0–8, 375 on levels 70 and up, and 335 otherwise. For
                                 // example, 50 cells on level 3 give 15250.
-                                if (GameState.levelLayouts[layout][GameState.roundMarker][cell] == 99) {
+                                if (GameState.levelLayouts[layout][GameState.levelIndex][cell] == 99) {
                                     // End marker of the layout
-                                    if (GameState.roundMarker <= 8) {
+                                    if (GameState.levelIndex <= 8) {
                                         GameState.parScore = cell * 305;
                                         break;
                                     }
-                                    if (GameState.roundMarker >= 70) {
+                                    if (GameState.levelIndex >= 70) {
                                         GameState.parScore = cell * 375;
                                         break;
                                     }
                                     GameState.parScore = cell * 335;
                                     break;
                                 }
-                                int color = GameState.levelLayouts[layout][GameState.roundMarker][cell];
+                                int color = GameState.levelLayouts[layout][GameState.levelIndex][cell];
                                 int lock;
                                 // Layout values 12–18 become colour 12 with lock 2, and values
                                 // 19–25 become colour 13 with lock 1. Any other value is a plain
@@ -3332,11 +3333,11 @@ public final class GameScreen {
                     }
                     // At 60 fps this starts the intro drop at about −5.2 px per frame.
                     GameState.introSpeed = -156.0F * delta * 2.0F;
-                    GameState.roundMode = 3;
+                    GameState.touchMode = 3;
                     if (GameState.puzzleMode == 0) {
-                        GameState.targetScore = Progress.bestScore(GameState.roundMarker, GameState.worldIndex);
+                        GameState.targetScore = Progress.bestScore(GameState.levelIndex, GameState.worldIndex);
                     } else {
-                        GameState.targetScore = Progress.bestScore(GameState.roundMarker);
+                        GameState.targetScore = Progress.bestScore(GameState.levelIndex);
                     }
                     int nextSlot = 0;
                     // The first shot may take any free slot up to 699. A second pick is stored in
@@ -3352,8 +3353,8 @@ public final class GameScreen {
                             int pick = com.rabbit.gbd.math.e.a(GameState.lastBoardColor);
                             nextColor = GameState.boardColors[pick];
                         } else {
-                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][0]);
-                            nextColor = GameState.levelColors[GameState.puzzleMode][GameState.roundMarker][pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][0]);
+                            nextColor = GameState.levelColors[GameState.puzzleMode][GameState.levelIndex][pick];
                         }
                         bubbles[nextSlot].color = nextColor;
                         bubbles[nextSlot].place(202.0F, 460.0F);
@@ -3374,8 +3375,8 @@ public final class GameScreen {
                             int pick = com.rabbit.gbd.math.e.a(GameState.lastBoardColor);
                             previewColor = GameState.boardColors[pick];
                         } else {
-                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][0]);
-                            previewColor = GameState.levelColors[GameState.puzzleMode][GameState.roundMarker][pick];
+                            int pick = com.rabbit.gbd.math.e.a(GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][0]);
+                            previewColor = GameState.levelColors[GameState.puzzleMode][GameState.levelIndex][pick];
                         }
                         GameState.previewColor = previewColor;
                         bubbles[nextSlot].setState(4, 0);
@@ -3385,9 +3386,9 @@ public final class GameScreen {
                     // rows, and any remainder adds one more row. That is 28 px per row, minus 146.
                     // For example, count 28 gives 38 → 4 rows → −34, and count 30 gives 40 → 5
                     // rows → −6.
-                    int puzzleDepth = (GameState.levelBubbleCounts[GameState.puzzleMode][GameState.roundMarker] + 10) % 19 == 0
-                            ? (GameState.levelBubbleCounts[GameState.puzzleMode][GameState.roundMarker] + 10) / 19 * 2 * 28 - 146
-                            : ((GameState.levelBubbleCounts[GameState.puzzleMode][GameState.roundMarker] + 10) / 19 * 2 + 1) * 28 - 146;
+                    int puzzleDepth = (GameState.levelBubbleCounts[GameState.puzzleMode][GameState.levelIndex] + 10) % 19 == 0
+                            ? (GameState.levelBubbleCounts[GameState.puzzleMode][GameState.levelIndex] + 10) / 19 * 2 * 28 - 146
+                            : ((GameState.levelBubbleCounts[GameState.puzzleMode][GameState.levelIndex] + 10) / 19 * 2 + 1) * 28 - 146;
                     if (GameState.puzzleMode == 0) {
                         GameState.boardStartY = 0.0F;
                     } else {
@@ -3395,9 +3396,9 @@ public final class GameScreen {
                     }
                     // Puzzle levels limit the jokers, colour 29 and colour 28 shots; see the
                     // pre-decrement in updateGame.
-                    GameState.jokersLeft = GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][1];
-                    GameState.color29Left = GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][2];
-                    GameState.color28Left = GameState.levelDealRules[GameState.puzzleMode][GameState.roundMarker][3];
+                    GameState.jokersLeft = GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][1];
+                    GameState.color29Left = GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][2];
+                    GameState.color28Left = GameState.levelDealRules[GameState.puzzleMode][GameState.levelIndex][3];
                 }
                 if (GameState.transitionStep == 0) {
                     GameState.fadeFinished = false;
@@ -3418,7 +3419,7 @@ public final class GameScreen {
                     b_2.f.a(com.rabbit.gbd.graphics.b.b.FadeInFromBlack, 0.3F);
                     state = 9;
                     GameState.transitionStep = 2;
-                    GameState.roundMode = 6;
+                    GameState.touchMode = 6;
                     BannerControl.hide();
                 }
                 if (GameState.transitionStep == 0) {
@@ -3434,15 +3435,15 @@ public final class GameScreen {
                 {
                     // Help screen: wait for a tap, then return
                     int leaving = 0;
-                    if (GameState.queueHead == 1) {
+                    if (GameState.helpClosing == 1) {
                         // Returning to play (7) fades and reloads the level background, while
                         // every other return switches state at once. Touch input goes back to
-                        // roundMode 3.
-                        if (GameState.queueSize == 7) {
+                        // touchMode 3.
+                        if (GameState.helpReturnState == 7) {
                             if (GameState.transitionStep == 1 && GameState.fadeFinished && !GameState.fading) {
                                 b_2.f.c(textureNames[GameState.backgroundIndex]);
                                 b_2.f.a(com.rabbit.gbd.graphics.b.b.FadeInFromBlack, 0.3F);
-                                state = GameState.queueSize;
+                                state = GameState.helpReturnState;
                                 GameState.transitionStep = 2;
                                 leaving = 1;
                             }
@@ -3455,15 +3456,15 @@ public final class GameScreen {
                             }
                         } else {
                             leaving = 1;
-                            state = GameState.queueSize;
+                            state = GameState.helpReturnState;
                         }
                         if (leaving == 1) {
                             GameState.transitionStep = 0;
-                            GameState.queueHead = 0;
-                            GameState.lives = 0;
+                            GameState.helpClosing = 0;
+                            GameState.pressedButton = 0;
                             GameState.timeElapsed = 0.0F;
-                            GameState.roundMode = 3;
-                            if (GameState.stageIndex == 1) {
+                            GameState.touchMode = 3;
+                            if (GameState.pauseMenu == 1) {
                                 BannerControl.show();
                             }
                         }
@@ -3562,12 +3563,12 @@ public final class GameScreen {
                         GameState.starsWorld3 += Progress.stars(level, 3);
                     }
                     state = 13;
-                    GameState.roundMode = 8;
-                    GameState.lives = 0;
+                    GameState.touchMode = 8;
+                    GameState.pressedButton = 0;
                     GameState.playPhase = 0;
-                    GameState.textIndex = 0;
-                    GameState.iconIndex = 0;
-                    GameState.tapCount = 0;
+                    GameState.touchDown = 0;
+                    GameState.touchUp = 0;
+                    GameState.touchMove = 0;
                 }
                 if (GameState.transitionStep == 0) {
                     GameState.fadeFinished = false;
@@ -3587,18 +3588,18 @@ public final class GameScreen {
                     }
                     b_2.f.a(654, 47, 22, 2);
                     LevelData.drawWorldMenu();
-                    if (GameState.lives > 0) {
+                    if (GameState.pressedButton > 0) {
                         GameState.timeElapsed += 30.0F * delta * 2.0F * 1.5F;
                         int frame = (int) GameState.timeElapsed;
                         int blink = frame <= 6 || frame >= 12 && frame <= 18 ? 1 : 0;
-                        int buttonX = LevelData.worldButtonPos[GameState.lives - 1][0];
-                        int buttonY = LevelData.worldButtonPos[GameState.lives - 1][1];
-                        int pressedTexture = LevelData.worldButtonPressedTex[GameState.lives - 1];
+                        int buttonX = LevelData.worldButtonPos[GameState.pressedButton - 1][0];
+                        int buttonY = LevelData.worldButtonPos[GameState.pressedButton - 1][1];
+                        int pressedTexture = LevelData.worldButtonPressedTex[GameState.pressedButton - 1];
                         if (blink == 1) {
                             b_2.f.a(pressedTexture, buttonX, buttonY, 6);
                         }
                         if ((int) GameState.timeElapsed >= 24) {
-                            switch (GameState.lives - 1) {
+                            switch (GameState.pressedButton - 1) {
                                 case 0:
                                     state = 4;
                                     GameState.playPhase = 0;
@@ -3630,7 +3631,7 @@ public final class GameScreen {
                                     break;
                             }
                             GameState.timeElapsed = 0.0F;
-                            GameState.lives = 0;
+                            GameState.pressedButton = 0;
                         }
                     }
                     drawFrame = 1;
@@ -3681,16 +3682,16 @@ public final class GameScreen {
                         SoundManager.queueSound(7);
                         break;
                     case 7:
-                        if (GameState.roundMode == 3) {
-                            if (GameState.stageIndex == 0) {
+                        if (GameState.touchMode == 3) {
+                            if (GameState.pauseMenu == 0) {
                                 SoundManager.queueSound(7);
                             }
-                            GameState.stageIndex = 1;
+                            GameState.pauseMenu = 1;
                         }
                         break;
                     case 9:
-                        if (GameState.queueHead == 0) {
-                            GameState.queueHead = 1;
+                        if (GameState.helpClosing == 0) {
+                            GameState.helpClosing = 1;
                             SoundManager.queueSound(7);
                             GameState.transitionStep = 0;
                         }

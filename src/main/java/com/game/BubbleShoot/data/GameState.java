@@ -184,8 +184,8 @@ public final class GameState {
 	// Index 1 uses the alternate tables; all other indices share the default ones.
 	public static final int[][] levelBubbleCounts = { SecondBatchExtraFrames.levelBubbleCounts, SecondBatchExtraFrames.altLevelBubbleCounts, SecondBatchExtraFrames.levelBubbleCounts, SecondBatchExtraFrames.levelBubbleCounts };
 	/**
-	 * Same four-slot layout as levelBubbleCounts, and levelDealRules below follows it too. One index must
-	 * select matching counts, frames and timings, so these three arrays change together.
+	 * Same four-slot layout as levelBubbleCounts, and levelDealRules below follows it too. One index
+	 * must select matching counts, colours and dealing rules, so these three arrays change together.
 	 */
 	public static final int[][][] levelColors = { SecondBatchExtraFrames.levelColors, SecondBatchExtraFrames.altLevelColors, SecondBatchExtraFrames.levelColors, SecondBatchExtraFrames.levelColors };
 	public static final int[][][] levelDealRules = { SecondBatchExtraFrames.levelDealRules, SecondBatchExtraFrames.altLevelDealRules, SecondBatchExtraFrames.levelDealRules, SecondBatchExtraFrames.levelDealRules };
@@ -270,7 +270,7 @@ public final class GameState {
 	public static int highScore;
 	public static int combo;
 	public static int coins;
-	public static int lives;
+	public static int pressedButton;
 	public static int level;
 	public static int shotsFired;
 	public static int bubblesPopped;
@@ -300,7 +300,7 @@ public final class GameState {
 	public static int boardRows;
 	public static float aimPower;
 	public static int worldIndex;
-	public static int stageIndex;
+	public static int pauseMenu;
 	public static float sightAngle;
 	public static float sightLength;
 	public static float sightAlpha;
@@ -311,7 +311,7 @@ public final class GameState {
 	public static int launcherY;
 	public static int bubbleX;
 	public static int bubbleY;
-	public static int targetRow;
+	public static int countUp;
 	private static int lockedCol;
 	private static int lockedColor;
 	private static float lockedScale;
@@ -352,20 +352,18 @@ public final class GameState {
 	public static int clearedCount;
 	public static int boardSlots;
 	public static int checkFloating;
-	public static int textIndex;
-	public static int tapCount;
-	public static int iconIndex;
-	public static int panelX;
-	public static int panelY;
+	public static int touchDown;
+	public static int touchMove;
+	public static int touchUp;
 	public static int swapRequested;
 	public static int bubbleKindShown;
 	public static int swapFlash;
-	public static int roundMarker;
+	public static int levelIndex;
 	public static int hintDismissed;
 	public static int autoShotsLeft;
 	public static int autoShotsArmed;
 	public static int autoShotTicks;
-	public static int roundMode;
+	public static int touchMode;
 	public static int playPhase;
 	public static int touchDownY;
 	public static int touchMoveY;
@@ -373,8 +371,8 @@ public final class GameState {
 	public static int touchConsumed;
 	public static int clearPhase;
 	public static int resultPhase;
-	public static int queueHead;
-	public static int queueSize;
+	public static int helpClosing;
+	public static int helpReturnState;
 	public static int transitionStep;
 	public static int levelLost;
 	public static int puzzleMode;
@@ -393,7 +391,7 @@ public final class GameState {
 	public static int jokersLeft;
 	public static int previewColor;
 	public static int sinkFromCell;
-	public static int pegCount;
+	public static int countedPlays;
 	public static int percentCleared;
 	public static int backgroundIndex;
 	public static int flameFrame;
@@ -402,12 +400,12 @@ public final class GameState {
 	public static int targetScore;
 	public static int layoutBubbles;
 	public static int swapFlashTicks;
-	public static int roundTime;
+	public static int ratingPopup;
 	public static int ratingDeclined;
 	public static int chainLength;
-	public static int hitCount;
-	public static int animFrame;
-	public static int lastPage;
+	public static int countUpStep;
+	public static int initDone;
+	public static int pickedLevelY;
 	public static int logoFrame;
 	public static int musicStarted;
 	public static int levelLimit;
@@ -439,7 +437,7 @@ public final class GameState {
 	public static float hintBob;
 	public static float hintBobUp;
 	public static float timeElapsed;
-	public static float roundWidth;
+	public static float countUpTicks;
 	public static float coinTimer;
 	public static float popupStep;
 	public static float startHeight;
@@ -452,8 +450,8 @@ public final class GameState {
 	 * Returns shared state to its defaults. highScore, boardRows, volume and sfxVol are
 	 * cleared along with per-shot values, so calling this discards progress and settings. bgmVol
 	 * keeps its value. Fields not assigned here also survive a reset, among them isPaused,
-	 * isRunning, worldIndex, levelCleared, levelFailed, lives, coins, columnCount, bestStars and
-	 * flashColor. A new field needs its own line here to be reset.
+	 * isRunning, worldIndex, levelCleared, levelFailed, pressedButton, coins, columnCount, bestStars
+	 * and flashColor. A new field needs its own line here to be reset.
 	 */
 	public static void resetGameState() {
 		bubbleY = 0;
@@ -499,7 +497,7 @@ public final class GameState {
 		for (int i = 0; i < 650; i++) {
 			levelCells[i] = 0;
 		}
-		targetRow = 0;
+		countUp = 0;
 		targetCol = 0;
 		scrollFriction = 0;
 		hitCol = 0;
@@ -587,9 +585,9 @@ public final class GameState {
 		hitTimer = 0;
 		clearedCount = 0;
 		checkFloating = 0;
-		textIndex = 0;
-		tapCount = 0;
-		iconIndex = 0;
+		touchDown = 0;
+		touchMove = 0;
+		touchUp = 0;
 		swapRequested = 0;
 		swapFlash = 0;
 		autoShotsLeft = 0;
@@ -615,7 +613,7 @@ public final class GameState {
 		displayedScore = 0;
 		countedScore = 0;
 		scoreCountStep = 0;
-		roundTime = 0;
+		ratingPopup = 0;
 		percentCleared = 0;
 		popupStep = 0;
 		coinCountdown = 0;

@@ -39,7 +39,7 @@ public final class LevelData {
 	public static final int[][] worldButtonPos = {{60, 80}, {60, 160}, {60, 240}, {222, 432}, {60, 320}};
 	private static final int[] worldButtonTex = {216, 217, 218, 517, 219};
 	public static final int[] worldButtonPressedTex = {220, 220, 220, 518, 220};
-	private static final int pressedButton = 215;
+	private static final int pressedFrame = 215;
 	private static final int dim = 221;
 	static final int aimDot = 222;
 
@@ -118,7 +118,7 @@ public final class LevelData {
 	 * score and stars kept, coins earned, the next level unlocked, all saved; then the count-up.
 	 */
 	public static void prepareResult() {
-		int level = GameState.roundMarker;
+		int level = GameState.levelIndex;
 		int row = GameState.puzzleMode == 1 ? 4 : GameState.worldIndex;
 		GameState.stars = GameState.score >= GameState.parScore ? 3 : GameState.score * 3 >= GameState.parScore * 2 ? 2 : 1;
 		GameState.coins = GameState.stars * 10;
@@ -142,7 +142,7 @@ public final class LevelData {
 		}
 		Progress.save();
 		GameState.clearPhase = 2;
-		GameState.targetRow = 0;
+		GameState.countUp = 0;
 		for (int slot = 0; slot < 650; slot++) {
 			Bubble b = GameScreen.bubbles[slot];
 			if (!b.active) {
@@ -177,11 +177,11 @@ public final class LevelData {
 			pos = failButtonPos;
 			tex = failButtonTex;
 		} else {
-			if (GameState.clearPhase == 2 && (GameState.targetRow += Math.max(1, GameState.score / 60)) >= GameState.score) {
+			if (GameState.clearPhase == 2 && (GameState.countUp += Math.max(1, GameState.score / 60)) >= GameState.score) {
 				GameState.clearPhase = 3;
 				SoundManager.queueSound(17);
 			}
-			drawNumber(Math.min(GameState.targetRow, GameState.score), 160, 170, GameState.BROWN_FRAMES, 16, 6);
+			drawNumber(Math.min(GameState.countUp, GameState.score), 160, 170, GameState.BROWN_FRAMES, 16, 6);
 			if (GameState.clearPhase < 3) {
 				return;
 			}
@@ -190,24 +190,24 @@ public final class LevelData {
 			}
 			drawNumber(GameState.highScore, 160, 275, GameState.CYAN_FRAMES, 12, 6);
 			drawNumber(GameState.coins, 160, 305, GameState.TEAL_FRAMES, 12, 6);
-			first = GameState.roundMarker < lastLevel() ? 0 : 1;
+			first = GameState.levelIndex < lastLevel() ? 0 : 1;
 			pos = resultButtonPos;
 			tex = resultButtonTex;
 		}
 		for (int n = first; n < tex.length; n++) {
 			b_2.f.a(tex[n], pos[n][0], pos[n][1], 6);
 		}
-		if (GameState.lives > 0) {
+		if (GameState.pressedButton > 0) {
 			GameState.timeElapsed += 30.0F * delta * 2.0F * 1.5F;
 			int blink = (int) GameState.timeElapsed;
 			if (blink <= 6 || blink >= 12 && blink <= 18) {
-				b_2.f.a(pressedButton, pos[GameState.lives - 1][0], pos[GameState.lives - 1][1], 6);
+				b_2.f.a(pressedFrame, pos[GameState.pressedButton - 1][0], pos[GameState.pressedButton - 1][1], 6);
 			}
 			if (blink >= 24) {
 				// Buttons: next level, retry, level map; the fail screen has no next level.
-				int action = failed ? GameState.lives : GameState.lives - 1;
+				int action = failed ? GameState.pressedButton : GameState.pressedButton - 1;
 				if (action == 0) {
-					int next = ++GameState.roundMarker;
+					int next = ++GameState.levelIndex;
 					if (GameState.puzzleMode == 1) {
 						Progress.lastPuzzleLevel = next;
 					} else if (GameState.worldIndex == 0) {
@@ -220,10 +220,10 @@ public final class LevelData {
 						Progress.lastLevel3 = next;
 					}
 				}
-				GameState.pageIndex = GameState.roundMarker;
+				GameState.pageIndex = GameState.levelIndex;
 				GameScreen.setState(action == 2 ? 4 : 6);
-				GameState.roundMode = 0;
-				GameState.lives = 0;
+				GameState.touchMode = 0;
+				GameState.pressedButton = 0;
 				GameState.timeElapsed = 0;
 				BannerControl.hide();
 			}
@@ -240,16 +240,16 @@ public final class LevelData {
 	}
 
 	private static boolean touched(int frame, float x, float y) {
-		return g.a(GameState.panelX - 8, GameState.panelY - 8, GameState.panelX + 8, GameState.panelY + 8, frame, x, y);
+		return g.a(GameState.touchX - 8, GameState.touchY - 8, GameState.touchX + 8, GameState.touchY + 8, frame, x, y);
 	}
 
-	/** The world select: a press on a world or back is stored in lives for GameScreen to act on. */
+	/** The world select: a press on a world or back is stored in pressedButton for GameScreen to act on. */
 	void showWorlds(float tick) {
 		draw(1);
-		if (slideIn(0, tick) && GameState.lives == 0 && GameState.textIndex == 1) {
+		if (slideIn(0, tick) && GameState.pressedButton == 0 && GameState.touchDown == 1) {
 			for (int n = 0; n < 5; n++) {
 				if (touched(worldButtonTex[n], worldButtonPos[n][0], worldButtonPos[n][1])) {
-					GameState.lives = n + 1;
+					GameState.pressedButton = n + 1;
 					SoundManager.queueSound(7);
 					break;
 				}
@@ -275,7 +275,7 @@ public final class LevelData {
 
 	/**
 	 * The level map: one row of 50 px a level, scrolled by dragging. A tap on an open level, the
-	 * next locked one (bought for 50 coins, or the not-enough-coins popup) or back is stored in lives
+	 * next locked one (bought for 50 coins, or the not-enough-coins popup) or back is stored in pressedButton
 	 * for GameScreen to act on; a tap on the popup's button closes it.
 	 */
 	void showMap(float tick) {
@@ -299,17 +299,17 @@ public final class LevelData {
 				b_2.f.a(443, GameState.arrowX, GameState.arrowY, 2);
 			}
 		}
-		if (slideIn(8, tick) && GameState.lives == 0) {
-			if (GameState.textIndex == 1) {
+		if (slideIn(8, tick) && GameState.pressedButton == 0) {
+			if (GameState.touchDown == 1) {
 				dragY = GameState.touchDownY;
 				dragged = 0;
 			}
-			if (GameState.tapCount == 1) {
+			if (GameState.touchMove == 1) {
 				bubble.posY = Math.max(350 - (count - 1) * 50, Math.min(83, bubble.posY + GameState.touchMoveY - dragY));
 				dragged += Math.abs(GameState.touchMoveY - dragY);
 				dragY = GameState.touchMoveY;
 			}
-			if (GameState.iconIndex == 1 && dragged < 8) {
+			if (GameState.touchUp == 1 && dragged < 8) {
 				tapMap(count);
 			}
 		}
@@ -326,15 +326,15 @@ public final class LevelData {
 			return;
 		}
 		if (touched(517, 222, 432)) {
-			GameState.lives = 2;
+			GameState.pressedButton = 2;
 		} else if (GameState.touchUpY < 60 || GameState.touchUpY > 400 || level < 0 || level >= count) {
 			return;
 		} else if (level <= GameState.levelLimit) {
-			GameState.lives = 1;
+			GameState.pressedButton = 1;
 			GameState.pageIndex = level;
-			GameState.lastPage = (int) (bubble.posY + level * 50);
+			GameState.pickedLevelY = (int) (bubble.posY + level * 50);
 		} else if (level == GameState.levelLimit + 1) {
-			GameState.lives = Progress.coins >= 50 ? 3 : 4;
+			GameState.pressedButton = Progress.coins >= 50 ? 3 : 4;
 		} else {
 			return;
 		}
