@@ -92,7 +92,7 @@ public final class Bubble {
 							GameState.clearedCount++;
 						}
 						if (chain >= 2) {
-							GameScreen.launchBubble(slot);
+							GameScreen.showChainBonus(slot);
 						}
 						sprite = sheet[color >= 1 && color <= 8 ? color + 7 : 15];
 						animator.frame = 0;
@@ -123,7 +123,7 @@ public final class Bubble {
 						addScore(LevelData.comboPoints[Math.min(comboIndex, 10)]);
 						GameState.clearedCount++;
 						if (dropCount > 0) {
-							GameScreen.spawnBonusBubbles(slot);
+							GameScreen.showDropBonus(slot);
 						}
 						velX = com.rabbit.gbd.math.e.a(4) - 2;
 						velY = -2;
@@ -182,7 +182,7 @@ public final class Bubble {
 			case 11:
 				if (phase == 0) {
 					phase = 1;
-					// A drop bonus (colour 1-5) scores here; launchBubble scored the chain popup.
+					// A drop bonus (colour 1-5) scores here; showChainBonus scored the chain popup.
 					addScore(color > 0 ? LevelData.comboPoints[color] * 10 : 0);
 				}
 				if (scaleX < 1) {
@@ -258,13 +258,13 @@ public final class Bubble {
 			}
 		}
 		if (color != 30) {
-			GameScreen.updateLaunch(delta);
+			GameScreen.moveShot(delta);
 			if (!active || state != 4) {
 				return;
 			}
 		}
 		if (GameState.shotPhase == 1) {
-			// A cell was picked: slide into it over a few frames; updateLaunch settles it.
+			// A cell was picked: slide into it over a few frames; moveShot settles it.
 			velX = (GameState.targetX - posX) / 3;
 			velY = (posY - GameState.targetY - GameState.boardY) / 3;
 			GameState.shotPhase = 2;

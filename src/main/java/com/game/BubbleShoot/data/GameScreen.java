@@ -26,7 +26,7 @@ public final class GameScreen {
      * slots below boardSlots (650), and the start banner uses 650–699.
      */
     public static Bubble[] bubbles;
-    private static PauseToggle renderListener;
+    private static PauseToggle pauseListener;
 
     /**
      * This table and the next two are indexed by backgroundIndex 0–11 and must stay the same
@@ -117,7 +117,7 @@ public final class GameScreen {
     /**
      * The index order here is relied on elsewhere. Indices 0–5 are the first ring: 0 and 1 above,
      * 2 and 3 in the same row, 4 and 5 below. Indices 6–17 are the second ring, and 18 is the
-     * centre cell itself. columnOffsets and launchAngles are indexed the same way. The push loops
+     * centre cell itself. columnOffsets and pushAngles are indexed the same way. The push loops
      * skip 4, 5 and 13–17, the entries that point into lower rows.
      */
     public static final int[] neighborCellOffsets = // neighbor cell offsets in the hex grid
@@ -125,7 +125,7 @@ public final class GameScreen {
 
     /**
      * Holds the x difference expected between the landing x and a bubble at each
-     * neighborCellOffsets index. isPathBlocked compares against it, so a cell whose bubble is not
+     * neighborCellOffsets index. isOutOfPlace compares against it, so a cell whose bubble is not
      * at that x is left alone.
      */
     private static int[] columnOffsets = {
@@ -135,7 +135,7 @@ public final class GameScreen {
      * These are angles in degrees, one per neighborCellOffsets index. They are turned into radians
      * by dividing by 57.29577951308232, the number of degrees in a radian.
      */
-    private static float[] launchAngles = {
+    private static float[] pushAngles = {
             -120f, -60f, -180f, 0f, -240f, -300f, -120f, -90f, -60f, -160f, -30f, -180f, 0f, -210f, -330f, -240f, -270f, -300f, -90f};
     private static final LevelData currentLevel = null;
 
@@ -148,7 +148,7 @@ public final class GameScreen {
     public GameScreen(){
         gameState = new GameState();
         bubbles = new Bubble[700];
-        renderListener = new PauseToggle(this);
+        pauseListener = new PauseToggle(this);
         for (int i = 0; i < 700; i++) {
             bubbles[i] = new Bubble();
         }
@@ -164,7 +164,7 @@ public final class GameScreen {
      * is picked. This method slides the bubble in only while shotPhase is 2, and sets it to 3
      * once the bubble settles so updateGame can resolve the landing.
      */
-    public static int updateLaunch(float delta) // Move the shot bubble and find where it lands
+    public static int moveShot(float delta) // Move the shot bubble and find where it lands
     {
         int[] distances = new int[4];
         int[] order = new int[4];
@@ -250,13 +250,13 @@ public final class GameScreen {
                         GameState.pushStrength = 0.0F;
                         GameState.pushTicks = 0.0F;
                         // Clears the push offsets around the previous centre before a new push
-                        // starts. The filter matches updateLaunchVelocity, so it clears exactly
+                        // starts. The filter matches pushNeighbours, so it clears exactly
                         // the bubbles that were displaced.
                         for (int dir = 0; dir <= 18; dir++) {
                             int center = GameState.pushCell;
                             if (dir != 4 && dir != 5 && (dir < 13 || dir > 17) && neighborCellOffsets[dir] + center >= 0) {
                                 int neighbor = GameState.levelCells[neighborCellOffsets[dir] + center];
-                                if ((neighbor & 0xf) == 1 && isPathBlocked(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
+                                if ((neighbor & 0xf) == 1 && isOutOfPlace(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
                                         && isCellEmpty(center, dir) != 1) {
                                     int index = (0xfff000 & neighbor) >> 12;
                                     bubbles[index].offsetX = 0.0F;
@@ -265,14 +265,14 @@ public final class GameScreen {
                             }
                         }
                         GameState.pushTicks = 1.0F;
-                        updateLaunchVelocity();
+                        pushNeighbours();
                         // pushCell (centre cell) and pushX (centre x) drive the push in the
-                        // later updateLaunchVelocity calls.
+                        // later pushNeighbours calls.
                         GameState.pushCell = landedCell;
                         GameState.pushX = (int) bubbles[landed].posX;
                         GameState.landedSlot = landed;
                         // landY remembers where the bubble settled, for the chain popup in
-                        // launchBubble.
+                        // showChainBonus.
                         bubbles[landed].landY = (int) bubbles[landed].posY;
                         SoundManager.queueSound(0);
                     }
@@ -576,7 +576,7 @@ public final class GameScreen {
      * x. In every other case, including a negative or empty cell, it returns 1. The push loops
      * treat 0 as "this neighbour really sits where dir says".
      */
-    public static int isPathBlocked(int x, int cell, int dir) // Check if movement path is blocked by obstacles
+    public static int isOutOfPlace(int x, int cell, int dir) // Check whether the neighbour is not where dir puts it
     {
         int blocked = 1;
         if (cell >= 0 && (GameState.levelCells[cell] & 0xf) == 1) {
@@ -605,7 +605,7 @@ public final class GameScreen {
      * Places a sparkle effect in the first free slot below boardSlots. Type 1 picks sparkle frame 0
      * and any other type picks frame 1. With no free slot nothing is shown.
      */
-    private static void spawnBubble(float x, float y, int type)
+    private static void spawnSparkle(float x, float y, int type)
     {
         int slot = 0;
         while (slot < GameState.boardSlots) {
@@ -964,7 +964,7 @@ public final class GameScreen {
                     if (GameState.boardY <= GameState.boardStartY) {
                         // The board lands exactly at its start, so shots stick to the top row.
                         GameState.boardY = GameState.boardStartY;
-                        spawnDropBubble();
+                        spawnStartBanner();
                         GameState.playPhase = 1;
                     }
                 }
@@ -1016,7 +1016,7 @@ public final class GameScreen {
                         GameState.boardY += GameState.introSpeed;
                     }
                     if (GameState.boardY <= GameState.boardStartY) {
-                        spawnDropBubble();
+                        spawnStartBanner();
                         GameState.playPhase = 1;
                     }
                 }
@@ -1032,7 +1032,7 @@ public final class GameScreen {
             bubble.update(step);
         }
         if (GameState.levelLost == 0 && GameState.playPhase >= 2 && GameState.clearPhase == 0) {
-            // shotPhase 3 is set by updateLaunch when the shot has settled. From here the landing
+            // shotPhase 3 is set by moveShot when the shot has settled. From here the landing
             // is resolved exactly once.
             if (GameState.shotPhase >= 3) {
                 // The shot has landed: resolve specials, matches and frozen neighbours
@@ -1188,7 +1188,7 @@ public final class GameScreen {
                                     bubbles[frozen].color = jokerColor;
                                     GameState.levelCells[near] = (frozen << 12) + (jokerColor << 4) + 1;
                                     int thawed = (GameState.levelCells[near] & 0xfff000) >> 12;
-                                    spawnBubble(bubbles[thawed].posX, bubbles[thawed].posY, 1);
+                                    spawnSparkle(bubbles[thawed].posX, bubbles[thawed].posY, 1);
                                     SoundManager.queueSound(2);
                                     if (Progress.skin == 0) {
                                         bubbles[thawed].sprite = LevelData.bubbleFrames[bubbles[thawed].color];
@@ -1251,7 +1251,7 @@ public final class GameScreen {
                                 int index = (GameState.levelCells[near] & 0xfff000) >> 12;
                                 bubbles[index].color = color;
                                 GameState.levelCells[near] = (index << 12) + (bubbles[index].color << 4) + 1;
-                                spawnBubble(bubbles[index].posX, bubbles[index].posY, 2);
+                                spawnSparkle(bubbles[index].posX, bubbles[index].posY, 2);
                                 SoundManager.queueSound(20);
                                 if (Progress.skin == 0) {
                                     bubbles[index].sprite = LevelData.bubbleFrames[bubbles[index].color];
@@ -1379,7 +1379,7 @@ public final class GameScreen {
                     }
                 }
             }
-            updateLaunchVelocity();
+            pushNeighbours();
             if (GameState.quakeStep > 0) {
                 // A quake runs for 9 cycles of quakeTicks reaching 12, which is 12 frames each at
                 // 60 fps, so 108 frames in all. At 16 × step per frame the board moves down about
@@ -1611,7 +1611,7 @@ public final class GameScreen {
                         }
                     }
                     // After the loop, n equals falling, so n − 1 is the last bubble found; it
-                    // falls first and carries the drop count used by spawnBonusBubbles.
+                    // falls first and carries the drop count used by showDropBonus.
                     n--;
                     bubbles[connected[n]].dropCount = falling;
                 }
@@ -1714,7 +1714,7 @@ public final class GameScreen {
                     SoundManager.queueSound(14);
                     break;
                 }
-                resetTouchState();
+                resetCountUpAndPress();
                 if (GameState.levelIndex >= 19) {
                     // Plays of level 20 and beyond count toward the rating prompt.
                     GameState.countedPlays++;
@@ -2113,7 +2113,7 @@ public final class GameScreen {
                             Progress.rated = 3;
                             GameState.ratingPopup = 0;
                             GameState.touchMode = 4;
-                            resetTouchState();
+                            resetCountUpAndPress();
                             LevelData.prepareResult();
                             break;
                         case 1:
@@ -2122,7 +2122,7 @@ public final class GameScreen {
                             GameState.ratingDeclined = 1;
                             GameState.ratingPopup = 0;
                             GameState.touchMode = 4;
-                            resetTouchState();
+                            resetCountUpAndPress();
                             LevelData.prepareResult();
                             break;
                         default:
@@ -2151,7 +2151,7 @@ public final class GameScreen {
      * below the landing y, clamped to y 68–360 and x 32–268. Without a free slot below boardSlots
      * nothing is shown or scored.
      */
-    public static void launchBubble(int source)  // Show the chain bonus popup above a bubble
+    public static void showChainBonus(int source)  // Show the chain bonus popup above a bubble
     {
         float x = bubbles[source].posX;
         int landY = bubbles[source].landY;
@@ -2255,7 +2255,7 @@ public final class GameScreen {
      * gives 4 and 11 or more gives 5. Fewer than 3 shows nothing. dropCount is cleared either way,
      * so each drop is shown once.
      */
-    public static void spawnBonusBubbles(int source)  // Show the drop bonus popup
+    public static void showDropBonus(int source)  // Show the drop bonus popup
     {
         int bonus = 5;
         if (bubbles[source].dropCount < 11) {
@@ -2300,7 +2300,7 @@ public final class GameScreen {
      * pushStrength drains by (scale − 17) each call, and at zero everything resets. Nothing advances
      * while paused.
      */
-    private static void updateLaunchVelocity() // Push neighbouring bubbles outward after a bubble lands
+    private static void pushNeighbours() // Push neighbouring bubbles outward after a bubble lands
     {
         if (GameState.pauseMenu != 1 && (int) GameState.pushTicks > 0) {
             int scale = (int) (GameState.pushTicks += 1.1999999F);
@@ -2314,7 +2314,7 @@ public final class GameScreen {
                     int center = GameState.pushCell;
                     if (dir != 4 && dir != 5 && (dir < 13 || dir > 17) && neighborCellOffsets[dir] + center >= 0) {
                         int value = GameState.levelCells[neighborCellOffsets[dir] + center];
-                        if ((value & 0xf) == 1 && isPathBlocked(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
+                        if ((value & 0xf) == 1 && isOutOfPlace(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
                                 && isCellEmpty(center, dir) != 1) {
                             int index = (0xfff000 & value) >> 12;
                             bubbles[index].offsetX = 0.0F;
@@ -2328,10 +2328,10 @@ public final class GameScreen {
                     int center = GameState.pushCell;
                     if (dir != 4 && dir != 5 && (dir < 13 || dir > 17) && neighborCellOffsets[dir] + center >= 0) {
                         int value = GameState.levelCells[neighborCellOffsets[dir] + center];
-                        if ((value & 0xf) == 1 && isPathBlocked(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
+                        if ((value & 0xf) == 1 && isOutOfPlace(GameState.pushX, neighborCellOffsets[dir] + center, dir) != 1
                                 && isCellEmpty(center, dir) != 1) {
                             int index = (0xfff000 & value) >> 12;
-                            float angle = (float) (launchAngles[dir] / 57.29577951308232);
+                            float angle = (float) (pushAngles[dir] / 57.29577951308232);
                             float strength;
                             // Second-ring bubbles (dirs 6–17) move half as far as first-ring ones.
                             // With pushStrength near 115, the offset is 115 × 0.04 ≈ 4.6 px for the
@@ -2361,7 +2361,7 @@ public final class GameScreen {
     /**
      * Searches only slots 650–699, so the start banner never takes a slot that a board cell uses.
      */
-    private static void spawnDropBubble() // Spawn the level start banner
+    private static void spawnStartBanner() // Spawn the level start banner
     {
         int slot = 650;
         while (slot < 700) {
@@ -2398,7 +2398,7 @@ public final class GameScreen {
     /**
      * Also clears pressedButton and timeElapsed, which ends any pending button blink.
      */
-    private static void resetTouchState()  // Reset the score counter and button press state
+    private static void resetCountUpAndPress()  // Reset the score counter and button press state
     {
         GameState.countUpTicks = 0.0F;
         GameState.countUp = 0;
@@ -2430,7 +2430,7 @@ public final class GameScreen {
             }
             if (busy == 0) {
                 GameState.clearPhase = 2;
-                resetTouchState();
+                resetCountUpAndPress();
                 if (GameState.levelIndex >= 19) {
                     // The two tests differ only in puzzleMode, so together they ask for a rating
                     // in either mode. That happens on level 20 or later, after six counted plays,
@@ -2454,7 +2454,7 @@ public final class GameScreen {
                     GameState.countedPlays++;
                 }
                 GameState.touchMode = 4;
-                resetTouchState();
+                resetCountUpAndPress();
                 LevelData.prepareResult();
                 BannerControl.show();
             }
@@ -2576,7 +2576,7 @@ public final class GameScreen {
                     } else {
                         b_2.e.a(false);
                     }
-                    b_2.f.a(renderListener);
+                    b_2.f.a(pauseListener);
                 }
                 drawFrame = 0;
                 break;
@@ -2678,7 +2678,7 @@ public final class GameScreen {
                                     break;
                                 case 2:
                                     MainBridge.onMenuOption();
-                                    resetTouchState();
+                                    resetCountUpAndPress();
                                     com.MoreGames.API.a.b();
                                     break;
                                 case 3:
