@@ -1412,8 +1412,8 @@ public final class GameScreen {
                             bubbles[index].offsetX = 0.0F;
                             bubbles[index].offsetY = 0.0F;
                         } else {
-                            bubbles[index].offsetX += (float) shakeX;
-                            bubbles[index].offsetY += (float) shakeY;
+                            bubbles[index].offsetX += shakeX;
+                            bubbles[index].offsetY += shakeY;
                         }
                     }
                 }
@@ -2307,7 +2307,7 @@ public final class GameScreen {
             if (scale > 0 && scale < 17) {
                 GameState.pushStrength = scale + GameState.pushStrength;
             }
-            if ((int) GameState.pushTicks >= 17 && (int) (GameState.pushStrength -= (float) ((int) GameState.pushTicks - 17)) <= 0) {
+            if ((int) GameState.pushTicks >= 17 && (int) (GameState.pushStrength -= (int) GameState.pushTicks - 17) <= 0) {
                 GameState.pushStrength = 0.0F;
                 GameState.pushTicks = 0.0F;
                 for (int dir = 0; dir <= 18; dir++) {
@@ -2618,24 +2618,24 @@ public final class GameScreen {
                     }
                     GameState.transitionStep = 0;
                     b_2.f.a(651, 34, 64, 5);
-                    b_2.f.a(menuButtonTextures[0], (float) menuButtonPositions[0][0], (float) menuButtonPositions[0][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-                    b_2.f.a(menuButtonTextures[1], (float) menuButtonPositions[1][0], (float) menuButtonPositions[1][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-                    b_2.f.a(menuButtonTextures[2], (float) menuButtonPositions[2][0], (float) menuButtonPositions[2][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                    b_2.f.a(menuButtonTextures[0], menuButtonPositions[0][0], menuButtonPositions[0][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                    b_2.f.a(menuButtonTextures[1], menuButtonPositions[1][0], menuButtonPositions[1][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                    b_2.f.a(menuButtonTextures[2], menuButtonPositions[2][0], menuButtonPositions[2][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     if (GameState.musicEnabled) {
-                        b_2.f.a(274, (float) menuButtonPositions[3][0], (float) menuButtonPositions[3][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                        b_2.f.a(274, menuButtonPositions[3][0], menuButtonPositions[3][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     } else {
-                        b_2.f.a(275, (float) menuButtonPositions[3][0], (float) menuButtonPositions[3][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                        b_2.f.a(275, menuButtonPositions[3][0], menuButtonPositions[3][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     }
                     if (GameState.soundEnabled) {
-                        b_2.f.a(276, (float) menuButtonPositions[4][0], (float) menuButtonPositions[4][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                        b_2.f.a(276, menuButtonPositions[4][0], menuButtonPositions[4][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     } else {
-                        b_2.f.a(277, (float) menuButtonPositions[4][0], (float) menuButtonPositions[4][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                        b_2.f.a(277, menuButtonPositions[4][0], menuButtonPositions[4][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     }
-                    b_2.f.a(278, (float) menuButtonPositions[5][0], (float) menuButtonPositions[5][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                    b_2.f.a(278, menuButtonPositions[5][0], menuButtonPositions[5][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     if (Progress.skin == 0) {
-                        b_2.f.a(menuButtonTextures[6], (float) menuButtonPositions[6][0], (float) menuButtonPositions[6][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                        b_2.f.a(menuButtonTextures[6], menuButtonPositions[6][0], menuButtonPositions[6][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     } else {
-                        b_2.f.a(menuButtonTextures[7], (float) menuButtonPositions[6][0], (float) menuButtonPositions[6][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                        b_2.f.a(menuButtonTextures[7], menuButtonPositions[6][0], menuButtonPositions[6][1], 5, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                     }
                     // A press stored in pressedButton blinks for 24 ticks before its action runs, and
                     // onTouch ignores touches until timeElapsed is back to 0.
