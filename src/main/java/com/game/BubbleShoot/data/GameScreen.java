@@ -3,6 +3,7 @@ package com.game.BubbleShoot.data;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.game.BubbleShoot.MainBridge;
@@ -703,7 +704,7 @@ public final class GameScreen {
         if (GameState.timeElapsed == 0.0F) {
             switch (GameState.touchMode) {
                 case 1:
-                    if (GameState.playPhase >= 0 && GameState.pressedButton == 0 && event.getAction() == 0) {
+                    if (GameState.playPhase >= 0 && GameState.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 6; button++) {
@@ -719,18 +720,18 @@ public final class GameScreen {
                     break;
                 case 2:
                     if (GameState.playPhase > 0) {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             GameState.touchDown = 1;
                             event.getX();
                             GameState.touchDownY = (int) event.getY();
                         }
-                        if (event.getAction() == 2) {
+                        if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             GameState.touchMove = 1;
                             event.getX();
                             event.getY();
                             GameState.touchMoveY = (int) event.getY();
                         }
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             GameState.touchUp = 1;
                             GameState.touchX = (int) event.getX();
                             GameState.touchY = (int) event.getY();
@@ -741,7 +742,7 @@ public final class GameScreen {
                 case 3:
                     GameState.touchConsumed = 0;
                     if (GameState.pauseMenu == 0) {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             int touchX = (int) event.getX();
                             int touchY = (int) event.getY();
                             if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, 278, 277, 3)) {
@@ -753,7 +754,7 @@ public final class GameScreen {
                                 SoundManager.queueSound(7);
                             }
                         }
-                    } else if (event.getAction() == 0) {
+                    } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 5; button++) {
@@ -768,17 +769,17 @@ public final class GameScreen {
                     }
                     // Aiming is accepted only when not paused and no automatic shots are pending.
                     if (GameState.touchConsumed == 0 && GameState.pauseMenu == 0 && GameState.autoShotsLeft == 0) {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             GameState.touchDown = 1;
                             GameState.touchX = (int) event.getX();
                             GameState.touchY = (int) event.getY();
                         }
-                        if (event.getAction() == 2) {
+                        if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             GameState.touchMove = 1;
                             GameState.touchX = (int) event.getX();
                             GameState.touchY = (int) event.getY();
                         }
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             GameState.touchUp = 1;
                             GameState.touchX = (int) event.getX();
                             GameState.touchY = (int) event.getY();
@@ -786,7 +787,7 @@ public final class GameScreen {
                     }
                     break;
                 case 4:
-                    if (GameState.clearPhase >= 3 && GameState.pressedButton == 0 && event.getAction() == 0) {
+                    if (GameState.clearPhase >= 3 && GameState.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         // On the last level of a set, the first result button is not offered: from
@@ -813,12 +814,12 @@ public final class GameScreen {
                         }
                     }
                     // A tap while clearPhase is 2 jumps the result count-up to the full score.
-                    if (GameState.clearPhase == 2 && event.getAction() == 0) {
+                    if (GameState.clearPhase == 2 && event.getAction() == MotionEvent.ACTION_DOWN) {
                         GameState.countUp = GameState.score;
                     }
                     break;
                 case 5:
-                    if (GameState.resultPhase >= 2 && GameState.pressedButton == 0 && event.getAction() == 0) {
+                    if (GameState.resultPhase >= 2 && GameState.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 1; button++) {
@@ -833,14 +834,14 @@ public final class GameScreen {
                     }
                     break;
                 case 6:
-                    if (GameState.helpClosing == 0 && event.getAction() == 0) {
+                    if (GameState.helpClosing == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
                         GameState.helpClosing = 1;
                         SoundManager.queueSound(7);
                         GameState.transitionStep = 0;
                     }
                     break;
                 case 7:
-                    if (GameState.pressedButton == 0 && event.getAction() == 0) {
+                    if (GameState.pressedButton == 0 && event.getAction() == MotionEvent.ACTION_DOWN) {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 2; button++) {
@@ -856,17 +857,17 @@ public final class GameScreen {
                     break;
                 case 8:
                     if (GameState.playPhase > 0) {
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             GameState.touchDown = 1;
                             GameState.touchX = (int) event.getX();
                             GameState.touchY = (int) event.getY();
                         }
-                        if (event.getAction() == 2) {
+                        if (event.getAction() == MotionEvent.ACTION_MOVE) {
                             GameState.touchMove = 1;
                             GameState.touchX = (int) event.getX();
                             GameState.touchY = (int) event.getY();
                         }
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             GameState.touchUp = 1;
                             GameState.touchX = (int) event.getX();
                             GameState.touchY = (int) event.getY();
@@ -3661,7 +3662,7 @@ public final class GameScreen {
     public final boolean onKeyDown(int keyCode) {
         boolean handled = false;
         synchronized (this) {
-            if (keyCode != 4) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 backPressed = false;
             } else {
                 // Back key
