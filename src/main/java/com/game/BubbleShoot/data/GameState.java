@@ -60,135 +60,135 @@ public final class GameState {
 	/**
 	 * Position is the lookup index, so inserting or removing an entry shifts every later one.
 	 * Whichever class holds it, entryN or secondBatchEntryN sits at index N-1, 99 entries in all.
-	 * For example, FirstBatchFrames.secondBatchEntry44 is index 43.
+	 * For example, FirstBatchLayouts.secondBatchEntry44 is index 43.
 	 */
-	private static int[][] secondFrameBatch = {
-			SecondBatchFrames.entry1, SecondBatchFrames.entry2, SecondBatchFrames.entry3, SecondBatchFrames.entry4, SecondBatchFrames.entry5,
-			SecondBatchFrames.entry6, SecondBatchFrames.entry7, SecondBatchFrames.entry8, SecondBatchFrames.entry9, SecondBatchFrames.entry10,
-			SecondBatchFrames.entry11, SecondBatchFrames.entry12, SecondBatchFrames.entry13, SecondBatchFrames.entry14, SecondBatchFrames.entry15,
-			SecondBatchFrames.entry16, SecondBatchFrames.entry17, SecondBatchFrames.entry18, SecondBatchFrames.entry19, SecondBatchFrames.entry20,
-			SecondBatchFrames.entry21, SecondBatchFrames.entry22, SecondBatchFrames.entry23, SecondBatchFrames.entry24, SecondBatchFrames.entry25,
-			SecondBatchFrames.entry26, SecondBatchFrames.entry27, SecondBatchFrames.entry28, SecondBatchFrames.entry29, SecondBatchFrames.entry30,
-			SecondBatchFrames.entry31, SecondBatchFrames.entry32, SecondBatchFrames.entry33, SecondBatchFrames.entry34, SecondBatchFrames.entry35,
-			SecondBatchFrames.entry36, SecondBatchFrames.entry37, SecondBatchFrames.entry38, SecondBatchFrames.entry39, SecondBatchFrames.entry40,
-			SecondBatchFrames.entry41, SecondBatchFrames.entry42, SecondBatchFrames.entry43,
-			FirstBatchFrames.secondBatchEntry44, SecondBatchExtraFrames.entry45, FirstBatchFrames.secondBatchEntry46,
-			SecondBatchMoreFrames.entry47, SecondBatchMoreFrames.entry48, SecondBatchMoreFrames.entry49, SecondBatchMoreFrames.entry50,
-			SecondBatchMoreFrames.entry51, SecondBatchMoreFrames.entry52, SecondBatchMoreFrames.entry53, SecondBatchMoreFrames.entry54,
-			SecondBatchMoreFrames.entry55, SecondBatchMoreFrames.entry56, SecondBatchMoreFrames.entry57, SecondBatchMoreFrames.entry58,
-			SecondBatchMoreFrames.entry59, SecondBatchMoreFrames.entry60, SecondBatchMoreFrames.entry61, SecondBatchMoreFrames.entry62,
-			SecondBatchMoreFrames.entry63, SecondBatchMoreFrames.entry64, SecondBatchMoreFrames.entry65, SecondBatchMoreFrames.entry66,
-			SecondBatchMoreFrames.entry67, SecondBatchMoreFrames.entry68, SecondBatchMoreFrames.entry69, SecondBatchMoreFrames.entry70,
-			SecondBatchMoreFrames.entry71, SecondBatchMoreFrames.entry72, SecondBatchMoreFrames.entry73,
-			SecondBatchExtraFrames.entry74, SecondBatchExtraFrames.entry75, SecondBatchExtraFrames.entry76, SecondBatchExtraFrames.entry77,
-			SecondBatchExtraFrames.entry78, SecondBatchExtraFrames.entry79, SecondBatchExtraFrames.entry80, SecondBatchExtraFrames.entry81,
-			SecondBatchExtraFrames.entry82, SecondBatchExtraFrames.entry83, SecondBatchExtraFrames.entry84, SecondBatchExtraFrames.entry85,
-			SecondBatchExtraFrames.entry86, SecondBatchExtraFrames.entry87, SecondBatchExtraFrames.entry88, SecondBatchExtraFrames.entry89,
-			SecondBatchExtraFrames.entry90,
-			FirstBatchFrames.secondBatchEntry91, FirstBatchFrames.secondBatchEntry92, FirstBatchFrames.secondBatchEntry93,
-			FirstBatchFrames.secondBatchEntry94, FirstBatchFrames.secondBatchEntry95, FirstBatchFrames.secondBatchEntry96,
-			FirstBatchFrames.secondBatchEntry97, FirstBatchFrames.secondBatchEntry98, FirstBatchFrames.secondBatchEntry99 };
+	private static int[][] secondLayoutBatch = {
+			SecondBatchLayouts.entry1, SecondBatchLayouts.entry2, SecondBatchLayouts.entry3, SecondBatchLayouts.entry4, SecondBatchLayouts.entry5,
+			SecondBatchLayouts.entry6, SecondBatchLayouts.entry7, SecondBatchLayouts.entry8, SecondBatchLayouts.entry9, SecondBatchLayouts.entry10,
+			SecondBatchLayouts.entry11, SecondBatchLayouts.entry12, SecondBatchLayouts.entry13, SecondBatchLayouts.entry14, SecondBatchLayouts.entry15,
+			SecondBatchLayouts.entry16, SecondBatchLayouts.entry17, SecondBatchLayouts.entry18, SecondBatchLayouts.entry19, SecondBatchLayouts.entry20,
+			SecondBatchLayouts.entry21, SecondBatchLayouts.entry22, SecondBatchLayouts.entry23, SecondBatchLayouts.entry24, SecondBatchLayouts.entry25,
+			SecondBatchLayouts.entry26, SecondBatchLayouts.entry27, SecondBatchLayouts.entry28, SecondBatchLayouts.entry29, SecondBatchLayouts.entry30,
+			SecondBatchLayouts.entry31, SecondBatchLayouts.entry32, SecondBatchLayouts.entry33, SecondBatchLayouts.entry34, SecondBatchLayouts.entry35,
+			SecondBatchLayouts.entry36, SecondBatchLayouts.entry37, SecondBatchLayouts.entry38, SecondBatchLayouts.entry39, SecondBatchLayouts.entry40,
+			SecondBatchLayouts.entry41, SecondBatchLayouts.entry42, SecondBatchLayouts.entry43,
+			FirstBatchLayouts.secondBatchEntry44, SecondBatchExtraLayouts.entry45, FirstBatchLayouts.secondBatchEntry46,
+			SecondBatchMoreLayouts.entry47, SecondBatchMoreLayouts.entry48, SecondBatchMoreLayouts.entry49, SecondBatchMoreLayouts.entry50,
+			SecondBatchMoreLayouts.entry51, SecondBatchMoreLayouts.entry52, SecondBatchMoreLayouts.entry53, SecondBatchMoreLayouts.entry54,
+			SecondBatchMoreLayouts.entry55, SecondBatchMoreLayouts.entry56, SecondBatchMoreLayouts.entry57, SecondBatchMoreLayouts.entry58,
+			SecondBatchMoreLayouts.entry59, SecondBatchMoreLayouts.entry60, SecondBatchMoreLayouts.entry61, SecondBatchMoreLayouts.entry62,
+			SecondBatchMoreLayouts.entry63, SecondBatchMoreLayouts.entry64, SecondBatchMoreLayouts.entry65, SecondBatchMoreLayouts.entry66,
+			SecondBatchMoreLayouts.entry67, SecondBatchMoreLayouts.entry68, SecondBatchMoreLayouts.entry69, SecondBatchMoreLayouts.entry70,
+			SecondBatchMoreLayouts.entry71, SecondBatchMoreLayouts.entry72, SecondBatchMoreLayouts.entry73,
+			SecondBatchExtraLayouts.entry74, SecondBatchExtraLayouts.entry75, SecondBatchExtraLayouts.entry76, SecondBatchExtraLayouts.entry77,
+			SecondBatchExtraLayouts.entry78, SecondBatchExtraLayouts.entry79, SecondBatchExtraLayouts.entry80, SecondBatchExtraLayouts.entry81,
+			SecondBatchExtraLayouts.entry82, SecondBatchExtraLayouts.entry83, SecondBatchExtraLayouts.entry84, SecondBatchExtraLayouts.entry85,
+			SecondBatchExtraLayouts.entry86, SecondBatchExtraLayouts.entry87, SecondBatchExtraLayouts.entry88, SecondBatchExtraLayouts.entry89,
+			SecondBatchExtraLayouts.entry90,
+			FirstBatchLayouts.secondBatchEntry91, FirstBatchLayouts.secondBatchEntry92, FirstBatchLayouts.secondBatchEntry93,
+			FirstBatchLayouts.secondBatchEntry94, FirstBatchLayouts.secondBatchEntry95, FirstBatchLayouts.secondBatchEntry96,
+			FirstBatchLayouts.secondBatchEntry97, FirstBatchLayouts.secondBatchEntry98, FirstBatchLayouts.secondBatchEntry99 };
 	// Entry 42 is listed three times in this batch.
-	private static int[][] firstFrameBatch = {
-			FirstBatchFrames.entry1, FirstBatchFrames.entry2, FirstBatchFrames.entry3, FirstBatchFrames.entry4, FirstBatchFrames.entry5,
-			FirstBatchFrames.entry6, FirstBatchFrames.entry7, FirstBatchFrames.entry8, FirstBatchFrames.entry9, FirstBatchFrames.entry10,
-			FirstBatchFrames.entry11, FirstBatchFrames.entry12, FirstBatchFrames.entry13, FirstBatchFrames.entry14, FirstBatchFrames.entry15,
-			FirstBatchFrames.entry16, FirstBatchFrames.entry17, FirstBatchFrames.entry18, FirstBatchFrames.entry19, FirstBatchFrames.entry20,
-			FirstBatchFrames.entry21, FirstBatchFrames.entry22, FirstBatchFrames.entry23, FirstBatchFrames.entry24, FirstBatchFrames.entry25,
-			FirstBatchFrames.entry26, FirstBatchFrames.entry27, FirstBatchFrames.entry28, FirstBatchFrames.entry29, FirstBatchFrames.entry30,
-			FirstBatchFrames.entry31, FirstBatchFrames.entry32, FirstBatchFrames.entry33, FirstBatchFrames.entry34, FirstBatchFrames.entry35,
-			FirstBatchFrames.entry36, FirstBatchFrames.entry37, FirstBatchFrames.entry38, FirstBatchFrames.entry39, FirstBatchFrames.entry40,
-			FirstBatchFrames.entry41, FirstBatchFrames.entry42, FirstBatchFrames.entry43, FirstBatchFrames.entry44, FirstBatchFrames.entry45,
-			FirstBatchFrames.entry46, FirstBatchFrames.entry47, FirstBatchFrames.entry48, FirstBatchFrames.entry49, FirstBatchFrames.entry50,
-			FirstBatchFrames.entry51, FirstBatchFrames.entry42, FirstBatchFrames.entry53, FirstBatchFrames.entry54, FirstBatchFrames.entry55,
-			FirstBatchFrames.entry42, FirstBatchFrames.entry57, FirstBatchFrames.entry58, FirstBatchFrames.entry59, FirstBatchFrames.entry60,
-			FirstBatchFrames.entry61, FirstBatchFrames.entry62, FirstBatchFrames.entry63, FirstBatchFrames.entry64, FirstBatchFrames.entry65,
-			FirstBatchFrames.entry66, FirstBatchFrames.entry67, FirstBatchFrames.entry68, FirstBatchFrames.entry69, FirstBatchFrames.entry70,
-			FirstBatchFrames.entry71, FirstBatchFrames.entry72, FirstBatchFrames.entry73, FirstBatchFrames.entry74, FirstBatchFrames.entry75,
-			FirstBatchFrames.entry76, FirstBatchFrames.entry77, FirstBatchFrames.entry78, FirstBatchFrames.entry79, FirstBatchFrames.entry80,
-			FirstBatchFrames.entry81, FirstBatchFrames.entry82, FirstBatchFrames.entry83, FirstBatchFrames.entry84, FirstBatchFrames.entry85,
-			FirstBatchFrames.entry86, FirstBatchFrames.entry87, FirstBatchFrames.entry88, FirstBatchFrames.entry89, FirstBatchFrames.entry90 };
+	private static int[][] firstLayoutBatch = {
+			FirstBatchLayouts.entry1, FirstBatchLayouts.entry2, FirstBatchLayouts.entry3, FirstBatchLayouts.entry4, FirstBatchLayouts.entry5,
+			FirstBatchLayouts.entry6, FirstBatchLayouts.entry7, FirstBatchLayouts.entry8, FirstBatchLayouts.entry9, FirstBatchLayouts.entry10,
+			FirstBatchLayouts.entry11, FirstBatchLayouts.entry12, FirstBatchLayouts.entry13, FirstBatchLayouts.entry14, FirstBatchLayouts.entry15,
+			FirstBatchLayouts.entry16, FirstBatchLayouts.entry17, FirstBatchLayouts.entry18, FirstBatchLayouts.entry19, FirstBatchLayouts.entry20,
+			FirstBatchLayouts.entry21, FirstBatchLayouts.entry22, FirstBatchLayouts.entry23, FirstBatchLayouts.entry24, FirstBatchLayouts.entry25,
+			FirstBatchLayouts.entry26, FirstBatchLayouts.entry27, FirstBatchLayouts.entry28, FirstBatchLayouts.entry29, FirstBatchLayouts.entry30,
+			FirstBatchLayouts.entry31, FirstBatchLayouts.entry32, FirstBatchLayouts.entry33, FirstBatchLayouts.entry34, FirstBatchLayouts.entry35,
+			FirstBatchLayouts.entry36, FirstBatchLayouts.entry37, FirstBatchLayouts.entry38, FirstBatchLayouts.entry39, FirstBatchLayouts.entry40,
+			FirstBatchLayouts.entry41, FirstBatchLayouts.entry42, FirstBatchLayouts.entry43, FirstBatchLayouts.entry44, FirstBatchLayouts.entry45,
+			FirstBatchLayouts.entry46, FirstBatchLayouts.entry47, FirstBatchLayouts.entry48, FirstBatchLayouts.entry49, FirstBatchLayouts.entry50,
+			FirstBatchLayouts.entry51, FirstBatchLayouts.entry42, FirstBatchLayouts.entry53, FirstBatchLayouts.entry54, FirstBatchLayouts.entry55,
+			FirstBatchLayouts.entry42, FirstBatchLayouts.entry57, FirstBatchLayouts.entry58, FirstBatchLayouts.entry59, FirstBatchLayouts.entry60,
+			FirstBatchLayouts.entry61, FirstBatchLayouts.entry62, FirstBatchLayouts.entry63, FirstBatchLayouts.entry64, FirstBatchLayouts.entry65,
+			FirstBatchLayouts.entry66, FirstBatchLayouts.entry67, FirstBatchLayouts.entry68, FirstBatchLayouts.entry69, FirstBatchLayouts.entry70,
+			FirstBatchLayouts.entry71, FirstBatchLayouts.entry72, FirstBatchLayouts.entry73, FirstBatchLayouts.entry74, FirstBatchLayouts.entry75,
+			FirstBatchLayouts.entry76, FirstBatchLayouts.entry77, FirstBatchLayouts.entry78, FirstBatchLayouts.entry79, FirstBatchLayouts.entry80,
+			FirstBatchLayouts.entry81, FirstBatchLayouts.entry82, FirstBatchLayouts.entry83, FirstBatchLayouts.entry84, FirstBatchLayouts.entry85,
+			FirstBatchLayouts.entry86, FirstBatchLayouts.entry87, FirstBatchLayouts.entry88, FirstBatchLayouts.entry89, FirstBatchLayouts.entry90 };
 	/**
-	 * 90 entries; ThirdBatchFrames.entryN sits at index N-1.
+	 * 90 entries; ThirdBatchLayouts.entryN sits at index N-1.
 	 */
-	private static int[][] thirdFrameBatch = {
-			ThirdBatchFrames.entry1, ThirdBatchFrames.entry2, ThirdBatchFrames.entry3, ThirdBatchFrames.entry4, ThirdBatchFrames.entry5,
-			ThirdBatchFrames.entry6, ThirdBatchFrames.entry7, ThirdBatchFrames.entry8, ThirdBatchFrames.entry9, ThirdBatchFrames.entry10,
-			ThirdBatchFrames.entry11, ThirdBatchFrames.entry12, ThirdBatchFrames.entry13, ThirdBatchFrames.entry14, ThirdBatchFrames.entry15,
-			ThirdBatchFrames.entry16, ThirdBatchFrames.entry17, ThirdBatchFrames.entry18, ThirdBatchFrames.entry19, ThirdBatchFrames.entry20,
-			ThirdBatchFrames.entry21, ThirdBatchFrames.entry22, ThirdBatchFrames.entry23, ThirdBatchFrames.entry24, ThirdBatchFrames.entry25,
-			ThirdBatchFrames.entry26, ThirdBatchFrames.entry27, ThirdBatchFrames.entry28, ThirdBatchFrames.entry29, ThirdBatchFrames.entry30,
-			ThirdBatchFrames.entry31, ThirdBatchFrames.entry32, ThirdBatchFrames.entry33, ThirdBatchFrames.entry34, ThirdBatchFrames.entry35,
-			ThirdBatchFrames.entry36, ThirdBatchFrames.entry37, ThirdBatchFrames.entry38, ThirdBatchFrames.entry39, ThirdBatchFrames.entry40,
-			ThirdBatchFrames.entry41, ThirdBatchFrames.entry42, ThirdBatchFrames.entry43, ThirdBatchFrames.entry44, ThirdBatchFrames.entry45,
-			ThirdBatchFrames.entry46, ThirdBatchFrames.entry47, ThirdBatchFrames.entry48, ThirdBatchFrames.entry49, ThirdBatchFrames.entry50,
-			ThirdBatchFrames.entry51, ThirdBatchFrames.entry52, ThirdBatchFrames.entry53, ThirdBatchFrames.entry54, ThirdBatchFrames.entry55,
-			ThirdBatchFrames.entry56, ThirdBatchFrames.entry57, ThirdBatchFrames.entry58, ThirdBatchFrames.entry59, ThirdBatchFrames.entry60,
-			ThirdBatchFrames.entry61, ThirdBatchFrames.entry62, ThirdBatchFrames.entry63, ThirdBatchFrames.entry64, ThirdBatchFrames.entry65,
-			ThirdBatchFrames.entry66, ThirdBatchFrames.entry67, ThirdBatchFrames.entry68, ThirdBatchFrames.entry69, ThirdBatchFrames.entry70,
-			ThirdBatchFrames.entry71, ThirdBatchFrames.entry72, ThirdBatchFrames.entry73, ThirdBatchFrames.entry74, ThirdBatchFrames.entry75,
-			ThirdBatchFrames.entry76, ThirdBatchFrames.entry77, ThirdBatchFrames.entry78, ThirdBatchFrames.entry79, ThirdBatchFrames.entry80,
-			ThirdBatchFrames.entry81, ThirdBatchFrames.entry82, ThirdBatchFrames.entry83, ThirdBatchFrames.entry84, ThirdBatchFrames.entry85,
-			ThirdBatchFrames.entry86, ThirdBatchFrames.entry87, ThirdBatchFrames.entry88, ThirdBatchFrames.entry89, ThirdBatchFrames.entry90 };
+	private static int[][] thirdLayoutBatch = {
+			ThirdBatchLayouts.entry1, ThirdBatchLayouts.entry2, ThirdBatchLayouts.entry3, ThirdBatchLayouts.entry4, ThirdBatchLayouts.entry5,
+			ThirdBatchLayouts.entry6, ThirdBatchLayouts.entry7, ThirdBatchLayouts.entry8, ThirdBatchLayouts.entry9, ThirdBatchLayouts.entry10,
+			ThirdBatchLayouts.entry11, ThirdBatchLayouts.entry12, ThirdBatchLayouts.entry13, ThirdBatchLayouts.entry14, ThirdBatchLayouts.entry15,
+			ThirdBatchLayouts.entry16, ThirdBatchLayouts.entry17, ThirdBatchLayouts.entry18, ThirdBatchLayouts.entry19, ThirdBatchLayouts.entry20,
+			ThirdBatchLayouts.entry21, ThirdBatchLayouts.entry22, ThirdBatchLayouts.entry23, ThirdBatchLayouts.entry24, ThirdBatchLayouts.entry25,
+			ThirdBatchLayouts.entry26, ThirdBatchLayouts.entry27, ThirdBatchLayouts.entry28, ThirdBatchLayouts.entry29, ThirdBatchLayouts.entry30,
+			ThirdBatchLayouts.entry31, ThirdBatchLayouts.entry32, ThirdBatchLayouts.entry33, ThirdBatchLayouts.entry34, ThirdBatchLayouts.entry35,
+			ThirdBatchLayouts.entry36, ThirdBatchLayouts.entry37, ThirdBatchLayouts.entry38, ThirdBatchLayouts.entry39, ThirdBatchLayouts.entry40,
+			ThirdBatchLayouts.entry41, ThirdBatchLayouts.entry42, ThirdBatchLayouts.entry43, ThirdBatchLayouts.entry44, ThirdBatchLayouts.entry45,
+			ThirdBatchLayouts.entry46, ThirdBatchLayouts.entry47, ThirdBatchLayouts.entry48, ThirdBatchLayouts.entry49, ThirdBatchLayouts.entry50,
+			ThirdBatchLayouts.entry51, ThirdBatchLayouts.entry52, ThirdBatchLayouts.entry53, ThirdBatchLayouts.entry54, ThirdBatchLayouts.entry55,
+			ThirdBatchLayouts.entry56, ThirdBatchLayouts.entry57, ThirdBatchLayouts.entry58, ThirdBatchLayouts.entry59, ThirdBatchLayouts.entry60,
+			ThirdBatchLayouts.entry61, ThirdBatchLayouts.entry62, ThirdBatchLayouts.entry63, ThirdBatchLayouts.entry64, ThirdBatchLayouts.entry65,
+			ThirdBatchLayouts.entry66, ThirdBatchLayouts.entry67, ThirdBatchLayouts.entry68, ThirdBatchLayouts.entry69, ThirdBatchLayouts.entry70,
+			ThirdBatchLayouts.entry71, ThirdBatchLayouts.entry72, ThirdBatchLayouts.entry73, ThirdBatchLayouts.entry74, ThirdBatchLayouts.entry75,
+			ThirdBatchLayouts.entry76, ThirdBatchLayouts.entry77, ThirdBatchLayouts.entry78, ThirdBatchLayouts.entry79, ThirdBatchLayouts.entry80,
+			ThirdBatchLayouts.entry81, ThirdBatchLayouts.entry82, ThirdBatchLayouts.entry83, ThirdBatchLayouts.entry84, ThirdBatchLayouts.entry85,
+			ThirdBatchLayouts.entry86, ThirdBatchLayouts.entry87, ThirdBatchLayouts.entry88, ThirdBatchLayouts.entry89, ThirdBatchLayouts.entry90 };
 	/**
-	 * 90 entries; FourthBatchFrames.entryN sits at index N-1.
+	 * 90 entries; FourthBatchLayouts.entryN sits at index N-1.
 	 */
-	private static int[][] fourthFrameBatch = {
-			FourthBatchFrames.entry1, FourthBatchFrames.entry2, FourthBatchFrames.entry3, FourthBatchFrames.entry4, FourthBatchFrames.entry5,
-			FourthBatchFrames.entry6, FourthBatchFrames.entry7, FourthBatchFrames.entry8, FourthBatchFrames.entry9, FourthBatchFrames.entry10,
-			FourthBatchFrames.entry11, FourthBatchFrames.entry12, FourthBatchFrames.entry13, FourthBatchFrames.entry14, FourthBatchFrames.entry15,
-			FourthBatchFrames.entry16, FourthBatchFrames.entry17, FourthBatchFrames.entry18, FourthBatchFrames.entry19, FourthBatchFrames.entry20,
-			FourthBatchFrames.entry21, FourthBatchFrames.entry22, FourthBatchFrames.entry23, FourthBatchFrames.entry24, FourthBatchFrames.entry25,
-			FourthBatchFrames.entry26, FourthBatchFrames.entry27, FourthBatchFrames.entry28, FourthBatchFrames.entry29, FourthBatchFrames.entry30,
-			FourthBatchFrames.entry31, FourthBatchFrames.entry32, FourthBatchFrames.entry33, FourthBatchFrames.entry34, FourthBatchFrames.entry35,
-			FourthBatchFrames.entry36, FourthBatchFrames.entry37, FourthBatchFrames.entry38, FourthBatchFrames.entry39, FourthBatchFrames.entry40,
-			FourthBatchFrames.entry41, FourthBatchFrames.entry42, FourthBatchFrames.entry43, FourthBatchFrames.entry44, FourthBatchFrames.entry45,
-			FourthBatchFrames.entry46, FourthBatchFrames.entry47, FourthBatchFrames.entry48, FourthBatchFrames.entry49, FourthBatchFrames.entry50,
-			FourthBatchFrames.entry51, FourthBatchFrames.entry52, FourthBatchFrames.entry53, FourthBatchFrames.entry54, FourthBatchFrames.entry55,
-			FourthBatchFrames.entry56, FourthBatchFrames.entry57, FourthBatchFrames.entry58, FourthBatchFrames.entry59, FourthBatchFrames.entry60,
-			FourthBatchFrames.entry61, FourthBatchFrames.entry62, FourthBatchFrames.entry63, FourthBatchFrames.entry64, FourthBatchFrames.entry65,
-			FourthBatchFrames.entry66, FourthBatchFrames.entry67, FourthBatchFrames.entry68, FourthBatchFrames.entry69, FourthBatchFrames.entry70,
-			FourthBatchFrames.entry71, FourthBatchFrames.entry72, FourthBatchFrames.entry73, FourthBatchFrames.entry74, FourthBatchFrames.entry75,
-			FourthBatchFrames.entry76, FourthBatchFrames.entry77, FourthBatchFrames.entry78, FourthBatchFrames.entry79, FourthBatchFrames.entry80,
-			FourthBatchFrames.entry81, FourthBatchFrames.entry82, FourthBatchFrames.entry83, FourthBatchFrames.entry84, FourthBatchFrames.entry85,
-			FourthBatchFrames.entry86, FourthBatchFrames.entry87, FourthBatchFrames.entry88, FourthBatchFrames.entry89, FourthBatchFrames.entry90 };
+	private static int[][] fourthLayoutBatch = {
+			FourthBatchLayouts.entry1, FourthBatchLayouts.entry2, FourthBatchLayouts.entry3, FourthBatchLayouts.entry4, FourthBatchLayouts.entry5,
+			FourthBatchLayouts.entry6, FourthBatchLayouts.entry7, FourthBatchLayouts.entry8, FourthBatchLayouts.entry9, FourthBatchLayouts.entry10,
+			FourthBatchLayouts.entry11, FourthBatchLayouts.entry12, FourthBatchLayouts.entry13, FourthBatchLayouts.entry14, FourthBatchLayouts.entry15,
+			FourthBatchLayouts.entry16, FourthBatchLayouts.entry17, FourthBatchLayouts.entry18, FourthBatchLayouts.entry19, FourthBatchLayouts.entry20,
+			FourthBatchLayouts.entry21, FourthBatchLayouts.entry22, FourthBatchLayouts.entry23, FourthBatchLayouts.entry24, FourthBatchLayouts.entry25,
+			FourthBatchLayouts.entry26, FourthBatchLayouts.entry27, FourthBatchLayouts.entry28, FourthBatchLayouts.entry29, FourthBatchLayouts.entry30,
+			FourthBatchLayouts.entry31, FourthBatchLayouts.entry32, FourthBatchLayouts.entry33, FourthBatchLayouts.entry34, FourthBatchLayouts.entry35,
+			FourthBatchLayouts.entry36, FourthBatchLayouts.entry37, FourthBatchLayouts.entry38, FourthBatchLayouts.entry39, FourthBatchLayouts.entry40,
+			FourthBatchLayouts.entry41, FourthBatchLayouts.entry42, FourthBatchLayouts.entry43, FourthBatchLayouts.entry44, FourthBatchLayouts.entry45,
+			FourthBatchLayouts.entry46, FourthBatchLayouts.entry47, FourthBatchLayouts.entry48, FourthBatchLayouts.entry49, FourthBatchLayouts.entry50,
+			FourthBatchLayouts.entry51, FourthBatchLayouts.entry52, FourthBatchLayouts.entry53, FourthBatchLayouts.entry54, FourthBatchLayouts.entry55,
+			FourthBatchLayouts.entry56, FourthBatchLayouts.entry57, FourthBatchLayouts.entry58, FourthBatchLayouts.entry59, FourthBatchLayouts.entry60,
+			FourthBatchLayouts.entry61, FourthBatchLayouts.entry62, FourthBatchLayouts.entry63, FourthBatchLayouts.entry64, FourthBatchLayouts.entry65,
+			FourthBatchLayouts.entry66, FourthBatchLayouts.entry67, FourthBatchLayouts.entry68, FourthBatchLayouts.entry69, FourthBatchLayouts.entry70,
+			FourthBatchLayouts.entry71, FourthBatchLayouts.entry72, FourthBatchLayouts.entry73, FourthBatchLayouts.entry74, FourthBatchLayouts.entry75,
+			FourthBatchLayouts.entry76, FourthBatchLayouts.entry77, FourthBatchLayouts.entry78, FourthBatchLayouts.entry79, FourthBatchLayouts.entry80,
+			FourthBatchLayouts.entry81, FourthBatchLayouts.entry82, FourthBatchLayouts.entry83, FourthBatchLayouts.entry84, FourthBatchLayouts.entry85,
+			FourthBatchLayouts.entry86, FourthBatchLayouts.entry87, FourthBatchLayouts.entry88, FourthBatchLayouts.entry89, FourthBatchLayouts.entry90 };
 	/**
-	 * 50 entries, all fifthBatchEntry fields of FourthBatchFrames, with fifthBatchEntryN at index
+	 * 50 entries, all fifthBatchEntry fields of FourthBatchLayouts, with fifthBatchEntryN at index
 	 * N-1.
 	 */
-	private static int[][] fifthFrameBatch = {
-			FourthBatchFrames.fifthBatchEntry1, FourthBatchFrames.fifthBatchEntry2, FourthBatchFrames.fifthBatchEntry3,
-			FourthBatchFrames.fifthBatchEntry4, FourthBatchFrames.fifthBatchEntry5, FourthBatchFrames.fifthBatchEntry6,
-			FourthBatchFrames.fifthBatchEntry7, FourthBatchFrames.fifthBatchEntry8, FourthBatchFrames.fifthBatchEntry9,
-			FourthBatchFrames.fifthBatchEntry10, FourthBatchFrames.fifthBatchEntry11, FourthBatchFrames.fifthBatchEntry12,
-			FourthBatchFrames.fifthBatchEntry13, FourthBatchFrames.fifthBatchEntry14, FourthBatchFrames.fifthBatchEntry15,
-			FourthBatchFrames.fifthBatchEntry16, FourthBatchFrames.fifthBatchEntry17, FourthBatchFrames.fifthBatchEntry18,
-			FourthBatchFrames.fifthBatchEntry19, FourthBatchFrames.fifthBatchEntry20, FourthBatchFrames.fifthBatchEntry21,
-			FourthBatchFrames.fifthBatchEntry22, FourthBatchFrames.fifthBatchEntry23, FourthBatchFrames.fifthBatchEntry24,
-			FourthBatchFrames.fifthBatchEntry25, FourthBatchFrames.fifthBatchEntry26, FourthBatchFrames.fifthBatchEntry27,
-			FourthBatchFrames.fifthBatchEntry28, FourthBatchFrames.fifthBatchEntry29, FourthBatchFrames.fifthBatchEntry30,
-			FourthBatchFrames.fifthBatchEntry31, FourthBatchFrames.fifthBatchEntry32, FourthBatchFrames.fifthBatchEntry33,
-			FourthBatchFrames.fifthBatchEntry34, FourthBatchFrames.fifthBatchEntry35, FourthBatchFrames.fifthBatchEntry36,
-			FourthBatchFrames.fifthBatchEntry37, FourthBatchFrames.fifthBatchEntry38, FourthBatchFrames.fifthBatchEntry39,
-			FourthBatchFrames.fifthBatchEntry40, FourthBatchFrames.fifthBatchEntry41, FourthBatchFrames.fifthBatchEntry42,
-			FourthBatchFrames.fifthBatchEntry43, FourthBatchFrames.fifthBatchEntry44, FourthBatchFrames.fifthBatchEntry45,
-			FourthBatchFrames.fifthBatchEntry46, FourthBatchFrames.fifthBatchEntry47, FourthBatchFrames.fifthBatchEntry48,
-			FourthBatchFrames.fifthBatchEntry49, FourthBatchFrames.fifthBatchEntry50 };
+	private static int[][] fifthLayoutBatch = {
+			FourthBatchLayouts.fifthBatchEntry1, FourthBatchLayouts.fifthBatchEntry2, FourthBatchLayouts.fifthBatchEntry3,
+			FourthBatchLayouts.fifthBatchEntry4, FourthBatchLayouts.fifthBatchEntry5, FourthBatchLayouts.fifthBatchEntry6,
+			FourthBatchLayouts.fifthBatchEntry7, FourthBatchLayouts.fifthBatchEntry8, FourthBatchLayouts.fifthBatchEntry9,
+			FourthBatchLayouts.fifthBatchEntry10, FourthBatchLayouts.fifthBatchEntry11, FourthBatchLayouts.fifthBatchEntry12,
+			FourthBatchLayouts.fifthBatchEntry13, FourthBatchLayouts.fifthBatchEntry14, FourthBatchLayouts.fifthBatchEntry15,
+			FourthBatchLayouts.fifthBatchEntry16, FourthBatchLayouts.fifthBatchEntry17, FourthBatchLayouts.fifthBatchEntry18,
+			FourthBatchLayouts.fifthBatchEntry19, FourthBatchLayouts.fifthBatchEntry20, FourthBatchLayouts.fifthBatchEntry21,
+			FourthBatchLayouts.fifthBatchEntry22, FourthBatchLayouts.fifthBatchEntry23, FourthBatchLayouts.fifthBatchEntry24,
+			FourthBatchLayouts.fifthBatchEntry25, FourthBatchLayouts.fifthBatchEntry26, FourthBatchLayouts.fifthBatchEntry27,
+			FourthBatchLayouts.fifthBatchEntry28, FourthBatchLayouts.fifthBatchEntry29, FourthBatchLayouts.fifthBatchEntry30,
+			FourthBatchLayouts.fifthBatchEntry31, FourthBatchLayouts.fifthBatchEntry32, FourthBatchLayouts.fifthBatchEntry33,
+			FourthBatchLayouts.fifthBatchEntry34, FourthBatchLayouts.fifthBatchEntry35, FourthBatchLayouts.fifthBatchEntry36,
+			FourthBatchLayouts.fifthBatchEntry37, FourthBatchLayouts.fifthBatchEntry38, FourthBatchLayouts.fifthBatchEntry39,
+			FourthBatchLayouts.fifthBatchEntry40, FourthBatchLayouts.fifthBatchEntry41, FourthBatchLayouts.fifthBatchEntry42,
+			FourthBatchLayouts.fifthBatchEntry43, FourthBatchLayouts.fifthBatchEntry44, FourthBatchLayouts.fifthBatchEntry45,
+			FourthBatchLayouts.fifthBatchEntry46, FourthBatchLayouts.fifthBatchEntry47, FourthBatchLayouts.fifthBatchEntry48,
+			FourthBatchLayouts.fifthBatchEntry49, FourthBatchLayouts.fifthBatchEntry50 };
 	/**
 	 * The five batches must stay declared above this line, because Java rejects a simple-name
 	 * forward reference in a static initializer. This array keeps the references taken when the
 	 * class initialises. Reassigning a private batch field later does not change what
-	 * levelLayouts returns. Index 0 is firstFrameBatch and index 4 is fifthFrameBatch.
+	 * levelLayouts returns. Index 0 is firstLayoutBatch and index 4 is fifthLayoutBatch.
 	 */
-	public static final int[][][] levelLayouts = { firstFrameBatch, secondFrameBatch, thirdFrameBatch, fourthFrameBatch, fifthFrameBatch };
+	public static final int[][][] levelLayouts = { firstLayoutBatch, secondLayoutBatch, thirdLayoutBatch, fourthLayoutBatch, fifthLayoutBatch };
 	// Index 1 uses the alternate tables; all other indices share the default ones.
-	public static final int[][] levelBubbleCounts = { SecondBatchExtraFrames.levelBubbleCounts, SecondBatchExtraFrames.altLevelBubbleCounts, SecondBatchExtraFrames.levelBubbleCounts, SecondBatchExtraFrames.levelBubbleCounts };
+	public static final int[][] levelBubbleCounts = { SecondBatchExtraLayouts.levelBubbleCounts, SecondBatchExtraLayouts.altLevelBubbleCounts, SecondBatchExtraLayouts.levelBubbleCounts, SecondBatchExtraLayouts.levelBubbleCounts };
 	/**
 	 * Same four-slot layout as levelBubbleCounts, and levelDealRules below follows it too. One index
 	 * must select matching counts, colours and dealing rules, so these three arrays change together.
 	 */
-	public static final int[][][] levelColors = { SecondBatchExtraFrames.levelColors, SecondBatchExtraFrames.altLevelColors, SecondBatchExtraFrames.levelColors, SecondBatchExtraFrames.levelColors };
-	public static final int[][][] levelDealRules = { SecondBatchExtraFrames.levelDealRules, SecondBatchExtraFrames.altLevelDealRules, SecondBatchExtraFrames.levelDealRules, SecondBatchExtraFrames.levelDealRules };
+	public static final int[][][] levelColors = { SecondBatchExtraLayouts.levelColors, SecondBatchExtraLayouts.altLevelColors, SecondBatchExtraLayouts.levelColors, SecondBatchExtraLayouts.levelColors };
+	public static final int[][][] levelDealRules = { SecondBatchExtraLayouts.levelDealRules, SecondBatchExtraLayouts.altLevelDealRules, SecondBatchExtraLayouts.levelDealRules, SecondBatchExtraLayouts.levelDealRules };
 	public static int pooledBall;
 	public static float shakeIntensity;
 	public static int spawnParticle;

@@ -4,7 +4,7 @@ package com.game.BubbleShoot.data;
  * Level layouts of world 2 (fourth batch, 90 levels) and, as fifthBatchEntryN, of world 3
  * (fifth batch, 50 levels), ended by 99.
  */
-public final class FourthBatchFrames {
+public final class FourthBatchLayouts {
 
 	public static final int[] entry1 = {2,2,2,2,7,7,7,1,1,1,2,2,2,7,7,7,7,1,1,7,7,7,7,1,1,1,6,6,6,99};
 	public static final int[] entry2 = {7,6,5,5,5,5,5,5,6,7,6,6,5,0,5,6,5,6,6,6,6,6,1,6,6,1,6,6,6,99};

@@ -4,7 +4,7 @@ package com.game.BubbleShoot.data;
  * Level layouts of world 0 (first batch; entry42 also serves levels 52 and 56) and puzzle
  * levels 44, 46, 91-99 (second batch). Cells row by row (10, 9, 10, ...), ended by 99.
  */
-public final class FirstBatchFrames {
+public final class FirstBatchLayouts {
 
 	public static final int[] entry1 = {5,5,7,7,6,6,5,5,7,7,5,5,7,7,6,6,5,5,7,5,5,7,7,6,6,5,5,7,7,99};
 	public static final int[] entry2 = {4,6,6,6,5,5,5,6,6,4,6,6,5,5,5,5,5,6,6,4,6,6,6,5,5,5,6,6,4,99};

@@ -3,7 +3,7 @@ package com.game.BubbleShoot.data;
 /**
  * Level layouts of world 1 (third batch, 90 levels), ended by 99.
  */
-public final class ThirdBatchFrames {
+public final class ThirdBatchLayouts {
 
 	public static final int[] entry1 = {4,4,4,2,2,3,3,3,4,4,4,2,2,2,3,3,4,4,4,4,2,2,3,3,3,4,4,2,2,99};
 	public static final int[] entry2 = {3,3,3,3,3,1,1,1,1,1,2,2,2,2,2,3,3,3,3,1,1,1,1,1,2,2,2,2,2,99};

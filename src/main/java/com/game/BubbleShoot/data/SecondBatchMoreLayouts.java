@@ -3,7 +3,7 @@ package com.game.BubbleShoot.data;
 /**
  * Level layouts 47-73 of puzzle mode (second batch), ended by 99.
  */
-public final class SecondBatchMoreFrames {
+public final class SecondBatchMoreLayouts {
 
 	public static final int[] entry47 = {5,5,4,4,7,7,3,3,6,6,5,4,4,7,7,3,3,6,6,4,4,7,0,0,0,0,0,5,5,4,7,0,0,0,0,0,5,5,8,7,3,0,0,0,0,0,4,4,7,3,0,0,0,0,0,4,4,3,3,6,99};
 	public static final int[] entry48 = {3,3,3,3,3,2,2,2,2,2,4,4,4,4,4,5,5,5,5,6,6,6,6,6,3,3,0,3,3,2,2,0,2,2,4,4,4,4,5,5,5,5,5,6,6,0,6,6,3,3,0,3,3,2,29,2,2,4,4,4,99};

@@ -3,7 +3,7 @@ package com.game.BubbleShoot.data;
 /**
  * Level layouts 1-43 of puzzle mode (second batch), ended by 99.
  */
-public final class SecondBatchFrames {
+public final class SecondBatchLayouts {
 
 	public static final int[] entry1 = {1,1,1,1,2,2,2,2,2,2,1,1,1,1,2,2,2,1,2,1,1,1,1,1,1,2,1,1,1,1,1,2,2,1,2,2,2,7,1,1,7,1,7,1,7,7,2,2,7,7,1,1,7,7,7,2,2,99};
 	public static final int[] entry2 = {7,7,7,1,1,6,6,6,7,7,7,7,1,1,1,6,6,7,7,7,7,7,1,1,6,6,6,7,7,7,7,1,1,1,6,6,7,7,7,7,7,1,1,6,6,6,7,7,7,7,1,1,1,6,6,7,7,99};

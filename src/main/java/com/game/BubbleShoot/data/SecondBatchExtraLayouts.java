@@ -1,11 +1,12 @@
 package com.game.BubbleShoot.data;
 
 /**
- * Puzzle layouts 45 and 74-90 (second batch), and per-level tables: levelBubbleCounts, levelColors,
- * levelDealRules for the normal worlds (90 levels, counts of world 0) and the alt ones for puzzle
- * mode (99). Timing: {last colour index, jokers, 29s, 28s, roll range, shots to forced}.
+ * Puzzle layouts 45 and 74-90 (second batch), and per-level tables: levelBubbleCounts,
+ * levelColors, levelDealRules for the normal worlds (90 levels, counts of world 0) and the alt
+ * ones for puzzle mode (99). Dealing rules: {last colour index, jokers, 29s, 28s, roll range,
+ * shots to forced}.
  */
-public final class SecondBatchExtraFrames {
+public final class SecondBatchExtraLayouts {
 
 	public static final int[] entry45 = {2,2,2,2,2,2,2,2,2,2,5,5,5,5,5,5,5,5,5,1,1,1,1,1,1,1,1,1,1,6,6,6,9,6,6,6,6,6,7,7,7,7,7,7,7,0,7,7,2,2,2,2,0,0,2,2,2,5,5,5,99};
 	public static final int[] entry74 = {6,6,4,4,5,5,1,1,3,3,6,4,4,5,5,1,1,3,3,4,4,5,5,1,1,3,3,2,2,4,5,5,1,1,3,3,2,2,5,5,1,1,3,3,9,2,7,7,5,1,1,3,3,2,2,27,10,1,1,3,3,2,2,7,7,6,6,0,3,3,2,2,7,7,6,6,0,0,0,0,7,7,99};
