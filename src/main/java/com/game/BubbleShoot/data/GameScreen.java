@@ -199,54 +199,49 @@ public final class GameScreen {
             if (GameState.shotPhase > 0) {
                 if (GameState.shotPhase == 2) {
                     // Slide the bubble into its target cell
-                    int snapping = GameState.shotSlot;
                     // targetY keeps the target y without the scroll offset, so adding boardY
                     // each frame keeps the slide aimed at the target while the board moves.
                     float targetX = GameState.targetX;
                     float targetRowY = GameState.targetY;
                     float targetY = GameState.boardY + targetRowY;
-                    float currentX = bubbles[snapping].posX;
-                    float currentY = bubbles[snapping].posY;
+                    float currentX = bubbles[shot].posX;
+                    float currentY = bubbles[shot].posY;
                     int settled = 0;
-                    int speedY = (int) bubbles[snapping].velY;
+                    int speedY = (int) bubbles[shot].velY;
                     // velY is truncated to int, so any speed between −1 and 1 already counts as
                     // stopped and y snaps to the target.
                     if (currentY <= targetY || speedY <= 0) {
-                        bubbles[snapping].posY = targetY;
-                        bubbles[snapping].accelY = 0.0F;
-                        bubbles[snapping].velY = 0.0F;
+                        bubbles[shot].posY = targetY;
+                        bubbles[shot].accelY = 0.0F;
+                        bubbles[shot].velY = 0.0F;
                         settled = 1;
                     }
-                    int speedX = (int) bubbles[snapping].velX;
+                    int speedX = (int) bubbles[shot].velX;
                     // approachSide 0 means the bubble approaches the target from the left (x
                     // rising), and 1 means it approaches from the right. Overshooting or reversing
                     // snaps x to the target.
                     if (GameState.approachSide == 0 && currentX >= targetX || GameState.approachSide == 1 && currentX <= targetX
                             || GameState.approachSide == 0 && speedX <= 0 || GameState.approachSide == 1 && speedX >= 0) {
-                        bubbles[snapping].posX = targetX;
-                        bubbles[snapping].accelX = 0.0F;
-                        bubbles[snapping].velX = 0.0F;
+                        bubbles[shot].posX = targetX;
+                        bubbles[shot].accelX = 0.0F;
+                        bubbles[shot].velX = 0.0F;
                         settled++;
                     }
                     // Both axes must have settled in the same frame before the landing is
                     // committed.
                     if (settled >= 2) {
-                        int landed = GameState.shotSlot;
                         GameState.shotPhase = 3;
-                        int cellX = GameState.targetX;
-                        int cellY = GameState.targetY;
-                        bubbles[landed].posX = cellX;
-                        bubbles[landed].posY = cellY + GameState.boardY;
-                        bubbles[landed].velX = 0.0F;
-                        bubbles[landed].velY = 0.0F;
-                        bubbles[landed].accelX = 0.0F;
-                        bubbles[landed].accelY = 0.0F;
-                        bubbles[landed].setState(1, 0);
-                        int landedIndex = GameState.shotSlot;
-                        int landedCell = bubbles[landedIndex].cell;
+                        bubbles[shot].posX = targetX;
+                        bubbles[shot].posY = targetY;
+                        bubbles[shot].velX = 0.0F;
+                        bubbles[shot].velY = 0.0F;
+                        bubbles[shot].accelX = 0.0F;
+                        bubbles[shot].accelY = 0.0F;
+                        bubbles[shot].setState(1, 0);
+                        int landedCell = bubbles[shot].cell;
                         // Rebuilds the cell value with lock 0 and kind 1. For example, slot 5 with
                         // colour 3 gives 5·4096 + 3·16 + 1 = 20529.
-                        int cellValue = (landedIndex << 12) + (bubbles[GameState.shotSlot].color << 4) + 1;
+                        int cellValue = (shot << 12) + (bubbles[shot].color << 4) + 1;
                         GameState.levelCells[landedCell] = cellValue;
                         GameState.pushStrength = 0.0F;
                         GameState.pushTicks = 0.0F;
@@ -270,11 +265,11 @@ public final class GameScreen {
                         // pushCell (centre cell) and pushX (centre x) drive the push in the
                         // later pushNeighbours calls.
                         GameState.pushCell = landedCell;
-                        GameState.pushX = (int) bubbles[landed].posX;
-                        GameState.landedSlot = landed;
+                        GameState.pushX = (int) bubbles[shot].posX;
+                        GameState.landedSlot = shot;
                         // landY remembers where the bubble settled, for the chain popup in
                         // showChainBonus.
-                        bubbles[landed].landY = (int) bubbles[landed].posY;
+                        bubbles[shot].landY = (int) bubbles[shot].posY;
                         SoundManager.queueSound(0);
                     }
                 }
