@@ -19,11 +19,11 @@ public final class SoundManager
 	}
 
 	/**
-	 * dy must be 0 to 23. Queuing the same index twice before playQueuedSounds plays it once.
+	 * sound must be 0 to 23. Queuing the same index twice before playQueuedSounds plays it once.
 	 */
-	public static void queueSound(int dy)
+	public static void queueSound(int sound)
 	{
-		queuedSounds[dy] = true;
+		queuedSounds[sound] = true;
 	}
 
 	public static void stopSound()
@@ -42,18 +42,18 @@ public final class SoundManager
 	 */
 	public static void playQueuedSounds()
 	{
-		for (int pCount = 0; pCount < 24; pCount++)
+		for (int sound = 0; sound < 24; sound++)
 		{
-			if (queuedSounds[pCount])
+			if (queuedSounds[sound])
 			{
 				// Rotate through 12 playback channels.
 				nextChannel = ++nextChannel % 12;
-				Gbd.audio.playSound(nextChannel, soundResIds[pCount]);
+				Gbd.audio.playSound(nextChannel, soundResIds[sound]);
 			}
 		}
-		for (int pCount = 0; pCount < 24; pCount++)
+		for (int sound = 0; sound < 24; sound++)
 		{
-			queuedSounds[pCount] = false;
+			queuedSounds[sound] = false;
 		}
 	}
 }
