@@ -46,12 +46,12 @@ public final class GameScreen {
     private final static int[] bottomBarTextures = {
             347, 641, 635, 647, 293, 296, 641, 647, 638, 644, 650, 293};
 
-    private final static int[] stageTitleTextures = {624, 625, 626};
+    private final static int[] noCoinsPopupTextures = {624, 625, 626};
 
-    private final static int[][] helpButtonPositions = {
+    private final static int[][] ratingButtonPositions = {
             {31, 278}, {119, 278}, {208, 278}};
 
-    private final static int[] helpButtonTextures = {632, 632, 632};
+    private final static int[] ratingButtonTextures = {632, 632, 632};
 
     private final static int[][] menuButtonPositions = {
             {90, 207}, {90, 277}, {90, 344}, {6, 438}, {50, 438}, {95, 438}, {211, 438}}; // main menu button positions (x, y)
@@ -840,9 +840,9 @@ public final class GameScreen {
                         int touchX = (int) event.getX();
                         int touchY = (int) event.getY();
                         for (int button = 0; button <= 2; button++) {
-                            int buttonX = helpButtonPositions[button][0];
-                            int buttonY = helpButtonPositions[button][1];
-                            if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, helpButtonTextures[button], buttonX, buttonY)) {
+                            int buttonX = ratingButtonPositions[button][0];
+                            int buttonY = ratingButtonPositions[button][1];
+                            if (com.rabbit.gbd.graphics.g2d.g.a(touchX - 8, touchY - 8, touchX + 8, touchY + 8, ratingButtonTextures[button], buttonX, buttonY)) {
                                 GameState.pressedButton = button + 1;
                                 SoundManager.queueSound(7);
                                 break;
@@ -2080,15 +2080,15 @@ public final class GameScreen {
             // Rating popup
             LevelData.drawDim(6);
             b_2.f.a(628, 34.0F, 156.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
-            b_2.f.a(630, helpButtonPositions[0][0], helpButtonPositions[0][1], 6);
-            b_2.f.a(629, helpButtonPositions[1][0], helpButtonPositions[1][1], 6);
-            b_2.f.a(631, helpButtonPositions[2][0], helpButtonPositions[2][1], 6);
+            b_2.f.a(630, ratingButtonPositions[0][0], ratingButtonPositions[0][1], 6);
+            b_2.f.a(629, ratingButtonPositions[1][0], ratingButtonPositions[1][1], 6);
+            b_2.f.a(631, ratingButtonPositions[2][0], ratingButtonPositions[2][1], 6);
             if (GameState.pressedButton > 0) {
                 GameState.timeElapsed += 30.0F * step * 2.0F * 1.5F;
                 float blink = (int) GameState.timeElapsed;
                 int visibleFrame = blink <= 6.0F || blink >= 12.0F && blink <= 18.0F ? 1 : 0;
-                int buttonX = helpButtonPositions[GameState.pressedButton - 1][0];
-                int buttonY = helpButtonPositions[GameState.pressedButton - 1][1];
+                int buttonX = ratingButtonPositions[GameState.pressedButton - 1][0];
+                int buttonY = ratingButtonPositions[GameState.pressedButton - 1][1];
                 if (visibleFrame == 1) {
                     b_2.f.a(632, buttonX, buttonY, 6);
                 }
@@ -3172,11 +3172,11 @@ public final class GameScreen {
                     if (GameState.popupStep >= 1.0F) {
                         LevelData.drawDim(6);
                         if (GameState.puzzleMode == 0) {
-                            b_2.f.a(stageTitleTextures[0], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                            b_2.f.a(noCoinsPopupTextures[0], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                         } else {
-                            b_2.f.a(stageTitleTextures[1], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
+                            b_2.f.a(noCoinsPopupTextures[1], 36.0F, 154.0F, 6, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 0.0F, false, false);
                         }
-                        b_2.f.a(stageTitleTextures[2], 118, 292, 6);
+                        b_2.f.a(noCoinsPopupTextures[2], 118, 292, 6);
                         if (GameState.popupStep == 2.0F) {
                             GameState.timeElapsed += 30.0F * delta * 2.0F * 1.5F;
                             int frame = (int) GameState.timeElapsed;
